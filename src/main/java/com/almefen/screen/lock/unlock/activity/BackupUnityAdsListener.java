@@ -1,0 +1,32 @@
+package com.almefen.screen.lock.unlock.activity;
+
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
+
+/**
+ * Every Unity Ads callback here is a no-op, so errors, readiness, start and finish are all ignored
+ * for OneTimeBackupActivity.
+ */
+class BackupUnityAdsListener implements IUnityAdsListener {
+    final OneTimeBackupActivity activity;
+
+    BackupUnityAdsListener(OneTimeBackupActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+    }
+
+    @Override
+    public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+    }
+
+    @Override
+    public void onUnityAdsReady(String s) {
+    }
+
+    @Override
+    public void onUnityAdsStart(String s) {
+    }
+}

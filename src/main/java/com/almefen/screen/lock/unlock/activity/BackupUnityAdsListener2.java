@@ -1,0 +1,28 @@
+package com.almefen.screen.lock.unlock.activity;
+
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
+
+/**
+ * Every Unity Ads callback is empty. BackupActivity does not react to ready, start, finish or
+ * error events.
+ */
+class BackupUnityAdsListener2 implements IUnityAdsListener {
+    final BackupActivity activity;
+
+    BackupUnityAdsListener2(BackupActivity backupActivity) {
+        this.activity = backupActivity;
+    }
+
+    public void onUnityAdsReady(String str) {
+    }
+
+    public void onUnityAdsStart(String str) {
+    }
+
+    public void onUnityAdsFinish(String str, UnityAds.FinishState finishState) {
+    }
+
+    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String str) {
+    }
+}

@@ -1,0 +1,30 @@
+package com.almefen.screen.lock.unlock.activity;
+
+import com.almefen.screen.lock.unlock.utils.AppData;
+
+class FingerPrintCountdownRunnable implements Runnable {
+    final FingerPrintPasswordActivity activity;
+
+    FingerPrintCountdownRunnable(FingerPrintPasswordActivity fingerPrintPasswordActivity) {
+        this.activity = fingerPrintPasswordActivity;
+    }
+
+    /**
+     * Repaints once per second while AppData.remainingSeconds is 0 or more. This runnable never
+     * decrements it. Below 0 it shows "Done!" and stops reposting.
+     */
+    public void run() {
+        if (AppData.remainingSeconds > -1) {
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append("wait for ");
+            stringBuilder.append(AppData.remainingSeconds);
+            stringBuilder.append(" seconds.");
+            this.activity.timerText.setText(stringBuilder.toString());
+            FingerPrintPasswordActivity fingerPrintPasswordActivity = this.activity;
+            fingerPrintPasswordActivity.handler.postDelayed(fingerPrintPasswordActivity.timerRunnable, 1000);
+            return;
+        }
+        this.activity.timerText.setText("Done!");
+        this.activity.initState();
+    }
+}

@@ -1,0 +1,27 @@
+package com.almefen.screen.lock.unlock.activity;
+
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
+
+/**
+ * Every callback is empty, so Unity Ads events cause no change on the main screen.
+ */
+class MainAdListener implements IUnityAdsListener {
+    final MainActivity activity;
+
+    MainAdListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onUnityAdsReady(String str) {
+    }
+
+    public void onUnityAdsStart(String str) {
+    }
+
+    public void onUnityAdsFinish(String str, UnityAds.FinishState finishState) {
+    }
+
+    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String str) {
+    }
+}

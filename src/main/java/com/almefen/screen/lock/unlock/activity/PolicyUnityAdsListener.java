@@ -1,0 +1,28 @@
+package com.almefen.screen.lock.unlock.activity;
+
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
+
+/**
+ * Every Unity Ads callback is empty. Loading and showing are driven by the runnables, not by these
+ * events.
+ */
+class PolicyUnityAdsListener implements IUnityAdsListener {
+    final PolicyActivity activity;
+
+    PolicyUnityAdsListener(PolicyActivity policyActivity) {
+        this.activity = policyActivity;
+    }
+
+    public void onUnityAdsStart(String str) {
+    }
+
+    public void onUnityAdsFinish(String str, UnityAds.FinishState finishState) {
+    }
+
+    public void onUnityAdsReady(String str) {
+    }
+
+    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String str) {
+    }
+}

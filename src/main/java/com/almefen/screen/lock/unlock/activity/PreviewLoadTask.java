@@ -1,0 +1,12 @@
+package com.almefen.screen.lock.unlock.activity;
+
+/**
+ * Holds the preview activity for background work whose result type is a String array.
+ */
+class PreviewLoadTask extends c.d.d.c.a_2<String[]> {
+    final PreviewActivity activity;
+
+    PreviewLoadTask(PreviewActivity av) {
+        this.activity = av;
+    }
+}

@@ -1,0 +1,37 @@
+package com.almefen.screen.lock.unlock.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * answers[0] receives the chosen question text. counter on the activity receives its index.
+ */
+class QuestionSpinnerListener implements AdapterView.OnItemSelectedListener {
+    final PreviewActivity activity;
+    final String[] answers;
+
+    QuestionSpinnerListener(PreviewActivity previewActivity, String[] answers) {
+        this.activity = previewActivity;
+        this.answers = answers;
+    }
+
+    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+        // 0 is View.VISIBLE. Selections are ignored while the spinner is hidden.
+        if (this.activity.questionSpinner.getVisibility() == 0) {
+            this.activity.answerEditText.getText().clear();
+            this.answers[0] = (String) adapterView.getItemAtPosition(i);
+            this.activity.counter = i;
+            // Index 0 is the placeholder. The answer field is disabled, and "none" marks that no
+            // question is chosen.
+            if (i == 0) {
+                this.activity.answerEditText.setEnabled(false);
+                this.answers[0] = "none";
+                return;
+            }
+            this.activity.answerEditText.setEnabled(true);
+        }
+    }
+
+    public void onNothingSelected(AdapterView<?> adapterView) {
+    }
+}

@@ -1,0 +1,48 @@
+package com.almefen.screen.lock.unlock.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+class SecurityItemSelectedListener implements AdapterView.OnItemSelectedListener {
+
+         SecurityItemSelectedListener(SecurityActivity securityactivity, Spinner spinner, EditText edittext, String as[]) {
+            activity = securityactivity;
+            spinner1 = spinner;
+            editText = edittext;
+            // str is shared with the caller; the chosen value is handed back through str[0].
+            str = as;
+        }
+
+        @Override
+        public void onItemSelected(AdapterView adapterview, View view, int i, long l) {
+            // 0 is View.VISIBLE; selections while the spinner is hidden leave text, str[0] and
+            // state unchanged.
+            if(spinner1.getVisibility() == 0) {
+                editText.getText().clear();
+                str[0] = (String)adapterview.getItemAtPosition(i);
+                activity.state = i;
+                // Position 0 disables input and stores "none" instead of the item's label.
+                if(i == 0) {
+                    editText.setEnabled(false);
+                    str[0] = "none";
+                    return;
+                } else {
+                    editText.setEnabled(true);
+                    return;
+                }
+            } else {
+                return;
+            }
+        }
+
+        @Override
+        public void onNothingSelected(AdapterView adapterview) {
+        }
+
+        final SecurityActivity activity;
+        final EditText editText;
+        final String str[];
+        final Spinner spinner1;
+}

@@ -1,0 +1,32 @@
+package com.almefen.screen.lock.unlock.activity;
+
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
+
+/**
+ * Unity Ads listener that ignores every callback: ready, start, error and finish events do nothing
+ * here.
+ */
+class UnityAdsNoOpListener implements IUnityAdsListener {
+    final SettingsActivity activity;
+
+    UnityAdsNoOpListener(SettingsActivity settingsActivity) {
+        this.activity = settingsActivity;
+    }
+
+    @Override
+    public void onUnityAdsReady(String str) {
+    }
+
+    @Override
+    public void onUnityAdsStart(String str) {
+    }
+
+    @Override
+    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String str) {
+    }
+
+    @Override
+    public void onUnityAdsFinish(String str, UnityAds.FinishState finishState) {
+    }
+}

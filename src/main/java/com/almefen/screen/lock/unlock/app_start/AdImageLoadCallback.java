@@ -1,0 +1,36 @@
+package com.almefen.screen.lock.unlock.app_start;
+
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Reveals the house ad's image and title once the image has loaded.
+ */
+class AdImageLoadCallback implements c.e.b.l {
+    final SplashHomeActivity activity;
+    final RelativeLayout layout;
+    final ProgressBar progressBar;
+    final TextView titleView;
+
+    public void a() {
+    }
+
+    AdImageLoadCallback(SplashHomeActivity splashHomeActivity, RelativeLayout relativeLayout, ProgressBar progressBar, TextView textView) {
+        this.activity = splashHomeActivity;
+        this.layout = relativeLayout;
+        this.progressBar = progressBar;
+        this.titleView = textView;
+    }
+
+    /**
+     * System.gc() is only a hint and may be ignored; the visibility changes below do not depend on
+     * it.
+     */
+    public void onSuccess() {
+        System.gc();
+        this.layout.setVisibility(0);
+        this.progressBar.setVisibility(4);
+        this.titleView.setVisibility(0);
+    }
+}
