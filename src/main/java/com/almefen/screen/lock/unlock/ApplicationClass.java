@@ -13,7 +13,7 @@ import e.a.a.a.f_2;
  * Holds the single shared interstitial. Adapters reach it through getInstance and swap its
  * listener around each show.
  */
-public class ApplicationClass extends b.n.b_2 {
+public class ApplicationClass extends androidx.multidex.MultiDexApplication {
 
 
     public static boolean isEnabled = false;
@@ -42,7 +42,7 @@ public class ApplicationClass extends b.n.b_2 {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        b.n.a_2.a(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     public static ApplicationClass getInstance() {

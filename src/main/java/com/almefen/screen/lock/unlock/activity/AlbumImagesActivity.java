@@ -26,7 +26,7 @@ import com.almefen.screen.lock.unlock.utils.AppData;
 import java.util.ArrayList;
 
 /**
- * Shows AppData.albumImages in a three-column grid. The title comes from the "album_name" extra.
+ * Shows AppData.imagePaths in a three-column grid. The title comes from the "album_name" extra.
  */
 public class AlbumImagesActivity extends AppCompatActivity {
     private GridLayoutManager layoutManager;
@@ -40,7 +40,7 @@ public class AlbumImagesActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(layoutManager);
         // The shared list itself goes to the adapter, so the grid shows whatever that list holds
         // now.
-        ArrayList<String> al_test_image_folder = AppData.albumImages;
+        ArrayList<String> al_test_image_folder = AppData.imagePaths;
         Log.e("tester", "initView -> al_album_images    --->  " + al_test_image_folder);
         adapter = new BackgroundAdapter(this, al_test_image_folder);
         recyclerView.setAdapter(adapter);
@@ -57,8 +57,8 @@ public class AlbumImagesActivity extends AppCompatActivity {
             toolbar.setTitleTextColor(Color.WHITE);
             // instance must be set before this runs. onCreate assigns it before calling this
             // method.
-            if (AppData.isEnabled((Context) instance)) {
-                AppData.apply(instance);
+            if (AppData.needsPermission((Context) instance)) {
+                AppData.requestPermission(instance);
             }
             TextView textView = toolbar.findViewById(R.id.tv_title);
             textView.setText(album_name);

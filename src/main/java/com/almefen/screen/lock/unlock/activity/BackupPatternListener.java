@@ -13,7 +13,7 @@ import java.util.List;
  * Handles a finished pattern drawing on OneTimeBackupActivity. The other callbacks are
  * deliberately empty.
  */
-class BackupPatternListener implements com.andrognito.patternlockview.a.a_2 {
+class BackupPatternListener implements com.andrognito.patternlockview.listener.PatternLockViewListener {
     final OneTimeBackupActivity activity;
 
     BackupPatternListener(OneTimeBackupActivity activity) {
@@ -21,13 +21,13 @@ class BackupPatternListener implements com.andrognito.patternlockview.a.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onStarted() {
     }
 
     @Override
-    public void a(List<PatternLockView.a_2> list) {
-        Log.e(BackupPatternListener.class.getName(), "Pattern complete: " + com.andrognito.patternlockview.b.a_2.a(this.activity.patternLockView, list));
-        this.activity.backupValue = com.andrognito.patternlockview.b.a_2.a(this.activity.patternLockView, list);
+    public void onComplete(List<PatternLockView.Dot> list) {
+        Log.e(BackupPatternListener.class.getName(), "Pattern complete: " + com.andrognito.patternlockview.utils.PatternLockUtils.patternToString(this.activity.patternLockView, list));
+        this.activity.backupValue = com.andrognito.patternlockview.utils.PatternLockUtils.patternToString(this.activity.patternLockView, list);
         // A null pattern string, or one of 3 characters or fewer, is rejected. The colour is
         // reset, the view shakes, and delayedTask is posted for 2000 ms later.
         if (this.activity.backupValue == null || this.activity.backupValue.length() <= 3) {
@@ -36,9 +36,9 @@ class BackupPatternListener implements com.andrognito.patternlockview.a.a_2 {
             this.activity.shakePatternView();
             this.activity.handler.postDelayed(this.activity.delayedTask, 2000);
             Toast.makeText(this.activity.activity, "Please connect minimum 4 dots to create your pattern", 0).show();
-        } else if (PreferenceHelper.a(this.activity.activity, "pattern_code") && !PreferenceHelper.d(this.activity.activity, "pattern_code").isEmpty() && PreferenceHelper.d(this.activity.activity, "pattern_code").length() > 3) {
+        } else if (PreferenceHelper.contains(this.activity.activity, "pattern_code") && !PreferenceHelper.getString(this.activity.activity, "pattern_code").isEmpty() && PreferenceHelper.getString(this.activity.activity, "pattern_code").length() > 3) {
             // Compare the drawn pattern with the stored one
-            if (this.activity.backupValue.equalsIgnoreCase(PreferenceHelper.d(this.activity.activity, "pattern_code"))) {
+            if (this.activity.backupValue.equalsIgnoreCase(PreferenceHelper.getString(this.activity.activity, "pattern_code"))) {
                 this.activity.patternLockView.setCorrectStateColor(this.activity.activity.getResources().getColor(R.color.selectPinDot));
                 this.activity.navigateToUnlock();
             } else {
@@ -55,10 +55,10 @@ class BackupPatternListener implements com.andrognito.patternlockview.a.a_2 {
     }
 
     @Override
-    public void b(List<PatternLockView.a_2> list) {
+    public void onProgress(List<PatternLockView.Dot> list) {
     }
 
     @Override
-    public void b() {
+    public void onCleared() {
     }
 }

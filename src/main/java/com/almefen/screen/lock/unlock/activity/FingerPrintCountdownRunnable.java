@@ -10,14 +10,14 @@ class FingerPrintCountdownRunnable implements Runnable {
     }
 
     /**
-     * Repaints once per second while AppData.remainingSeconds is 0 or more. This runnable never
+     * Repaints once per second while AppData.lockSecondsLeft is 0 or more. This runnable never
      * decrements it. Below 0 it shows "Done!" and stops reposting.
      */
     public void run() {
-        if (AppData.remainingSeconds > -1) {
+        if (AppData.lockSecondsLeft > -1) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("wait for ");
-            stringBuilder.append(AppData.remainingSeconds);
+            stringBuilder.append(AppData.lockSecondsLeft);
             stringBuilder.append(" seconds.");
             this.activity.timerText.setText(stringBuilder.toString());
             FingerPrintPasswordActivity fingerPrintPasswordActivity = this.activity;

@@ -147,7 +147,7 @@ public class FingerPrintPasswordActivity extends AppCompatActivity implements
             animation = AnimationUtils.loadAnimation(getBaseContext(), R.anim.slide_left_in);
             animation.setStartOffset(0);
             this.dialogCard.startAnimation(animation);
-            PreferenceHelper.setBoolean(instance, "FingerPrintSave", false);
+            PreferenceHelper.putBoolean(instance, "FingerPrintSave", false);
         }
     }
 
@@ -166,7 +166,7 @@ public class FingerPrintPasswordActivity extends AppCompatActivity implements
             // The signal is created before the permission check, so onPause always has a current
             // signal to cancel, even when no scan starts.
             FingerPrintPasswordActivity.this.cancellationSignal = new CancellationSignal();
-            if (b.h.a.a_2.a(this.context, "android.permission.USE_FINGERPRINT") != 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this.context, "android.permission.USE_FINGERPRINT") != 0) {
                 return;
             }
             // Flags 0 and a null handler mean the callbacks arrive on the main looper, so they can
@@ -225,7 +225,7 @@ public class FingerPrintPasswordActivity extends AppCompatActivity implements
                 FingerPrintPasswordActivity.this.authResultText.setTextColor(FingerPrintPasswordActivity.this.getResources().getColor(R.color.green));
                 FingerPrintPasswordActivity.this.authResultText.setText("Authentication succeeded.");
                 FingerPrintPasswordActivity.this.timerText.setVisibility(View.GONE);
-                PreferenceHelper.setBoolean(FingerPrintPasswordActivity.instance, "FingerPrintSave", true);
+                PreferenceHelper.putBoolean(FingerPrintPasswordActivity.instance, "FingerPrintSave", true);
                 FingerPrintPasswordActivity.this.finish();
             }
         }
@@ -237,8 +237,8 @@ public class FingerPrintPasswordActivity extends AppCompatActivity implements
      * its Context.
      */
     public void initState() {
-        if (AppData.needsRefresh(instance)) {
-            AppData.refresh(instance);
+        if (AppData.needsPermission(instance)) {
+            AppData.requestPermission(instance);
         }
         Log.e("159", "initViewAction -> ");
         this.keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
@@ -328,7 +328,7 @@ public class FingerPrintPasswordActivity extends AppCompatActivity implements
         ((FrameLayout) findViewById(R.id.fl_adplaceholder)).addView(viewVar);
         viewVar.loadAd();
 
-        AppData.initActivity(FingerPrintPasswordActivity.this);
+        AppData.setup(FingerPrintPasswordActivity.this);
 
         // Order matters: initState uses the bound views, and listeners are attached only after the
         // icons reflect the saved state.
@@ -366,7 +366,7 @@ public class FingerPrintPasswordActivity extends AppCompatActivity implements
     protected void checkFingerprintHardware() {
         if (this.fingerprintManager.isHardwareDetected()) {
             Log.e("", "checkFingerPrintScanner -> yes Finger Sencer");
-            if (b.h.a.a_2.a(this, "android.permission.USE_FINGERPRINT") != 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.USE_FINGERPRINT") != 0) {
                 this.authMessageText.setText(R.string.fingerprint_permission_not_enable);
             } else if (this.fingerprintManager.hasEnrolledFingerprints()) {
                 if (this.keyguardManager.isKeyguardSecure()) {

@@ -58,14 +58,14 @@ public class FontStyleActivity extends AppCompatActivity implements
     }
 
     private void setupRecycler() {
-        if (AppData.needsRefresh(instance)) {
-            AppData.refresh(instance);
+        if (AppData.needsPermission(instance)) {
+            AppData.requestPermission(instance);
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(instance, LinearLayoutManager.VERTICAL, false);
         this.numberList.setLayoutManager(layoutManager);
         // Without a stored "position" entry, the adapter starts at 0.
         if (PreferenceHelper.contains(instance, "position")) {
-            this.adapter = new FontStyleAdapter(instance, AppData.fontStyles, AppData.fontStyleNames, digits, layoutType, PreferenceHelper.getInt(instance, "pos", 0));
+            this.adapter = new FontStyleAdapter(instance, AppData.fontStyles, AppData.fontStyleNames, digits, layoutType, PreferenceHelper.getInt(instance, "position", 0));
         } else {
             this.adapter = new FontStyleAdapter(instance, AppData.fontStyles, AppData.fontStyleNames, digits, layoutType, 0);
         }
@@ -99,7 +99,7 @@ public class FontStyleActivity extends AppCompatActivity implements
     }
 
     /**
-     * instance and AppData.initActivity must be set before setupRecycler, which uses both.
+     * instance and AppData.setup must be set before setupRecycler, which uses both.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,7 +121,7 @@ public class FontStyleActivity extends AppCompatActivity implements
         if (UnityAds.isReady(ApplicationClass.mediaType)) {
             UnityAds.show(this, ApplicationClass.mediaType);
         }
-        AppData.initActivity(instance);
+        AppData.setup(instance);
         AdView viewVar = new AdView(this, getResources().getString(R.string.facebook_banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
         ((FrameLayout) findViewById(R.id.fl_adplaceholder)).addView(viewVar);
         viewVar.loadAd();

@@ -38,8 +38,8 @@ public class GalleryActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         // -1 is the ARGB int for opaque white.
         toolbar.setTitleTextColor(-1);
-        if (AppData.needsRefresh(activity)) {
-            AppData.refresh(activity);
+        if (AppData.needsPermission(activity)) {
+            AppData.requestPermission(activity);
         }
         this.titleText = toolbar.findViewById(R.id.tv_title);
         this.titleText.setText(getResources().getString(R.string.Photo));
@@ -47,11 +47,11 @@ public class GalleryActivity extends AppCompatActivity {
     }
 
     private void showFragment(Fragment galleryPhotoFragment) {
-        FragmentTransaction ft = q().a();
-        ft.a(R.id.simpleFrameLayout, galleryPhotoFragment);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.simpleFrameLayout, galleryPhotoFragment);
         // fragment open transition
-        ft.a(4097);
-        ft.a();
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        ft.commit();
     }
 
     /**
@@ -76,7 +76,7 @@ public class GalleryActivity extends AppCompatActivity {
     }
 
     /**
-     * finish only schedules the close, so clearing galleryItems afterwards still runs during this
+     * finish only schedules the close, so clearing imagePaths afterwards still runs during this
      * call.
      */
     @Override
@@ -84,11 +84,11 @@ public class GalleryActivity extends AppCompatActivity {
         AppData.galleryOpen = false;
         super.onBackPressed();
         finish();
-        AppData.galleryItems.clear();
+        AppData.imagePaths.clear();
     }
 
     /**
-     * Unlike back, this does not clear galleryItems.
+     * Unlike back, this does not clear imagePaths.
      */
     public void onCloseFace(View view) {
         AppData.galleryOpen = false;
@@ -122,7 +122,7 @@ public class GalleryActivity extends AppCompatActivity {
         ((FrameLayout) findViewById(R.id.fl_adplaceholder)).addView(viewVar);
         viewVar.loadAd();
 
-        AppData.initActivity(activity);
+        AppData.setup(activity);
         // setupToolbar must run before showPhotoFragment, which writes to titleText.
         setupToolbar();
         bindViews();

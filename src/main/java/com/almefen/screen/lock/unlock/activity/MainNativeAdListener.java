@@ -32,7 +32,7 @@ class MainNativeAdListener implements NativeAdListener {
         // Populates only for the ad this activity currently holds, so a result from a replaced or
         // cleared NativeAd is ignored.
         if (this.activity.nativeAd != null && this.activity.nativeAd == ad) {
-            this.activity.populateNativeAd(this.activity.nativeAd);
+            MainActivity.displayNativeAd(this.activity, this.activity.nativeAd);
         }
     }
 }

@@ -157,7 +157,7 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
             case 0:
                 // The voice layout is shown only when a non-empty voice password is stored.
                 // Otherwise the layouts keep their inflated visibility.
-                if (PreferenceHelper.hasKey(activity, "VoicePassword") && !PreferenceHelper.getString(activity, "VoicePassword").isEmpty()) {
+                if (PreferenceHelper.contains(activity, "VoicePassword") && !PreferenceHelper.getString(activity, "VoicePassword").isEmpty()) {
                     voiceLayout.setVisibility(View.VISIBLE);
                     removeAdsIcon.setVisibility(View.VISIBLE);
                     adPlaceholder.setVisibility(View.VISIBLE);
@@ -170,11 +170,11 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
                 }
                 break;
             case 1:
-                if (AppData.isAdsRemoved(activity)) {
-                    AppData.clearAdsRemoved(activity);
+                if (AppData.needsPermission(activity)) {
+                    AppData.requestPermission(activity);
                 }
 
-                if (PreferenceHelper.hasKey(activity, "PinPassword") && !PreferenceHelper.getString(activity, "PinPassword").isEmpty()) {
+                if (PreferenceHelper.contains(activity, "PinPassword") && !PreferenceHelper.getString(activity, "PinPassword").isEmpty()) {
                     // The PIN layout is used only for a stored PIN of exactly 4 characters,
                     // matching pinLength and the four dots.
                     if (PreferenceHelper.getString(activity, "PinPassword").length() == 4) {
@@ -190,7 +190,7 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
 
                 // The pattern check runs after the PIN check, so when both a 4-character PIN and a
                 // pattern are stored, the pattern layout is the one left visible.
-                if (PreferenceHelper.hasKey(activity, "pattern_code") && !PreferenceHelper.getString(activity, "pattern_code").isEmpty()) {
+                if (PreferenceHelper.contains(activity, "pattern_code") && !PreferenceHelper.getString(activity, "pattern_code").isEmpty()) {
                     if (PreferenceHelper.getString(activity, "pattern_code").length() > 3) {
                         voiceLayout.setVisibility(View.INVISIBLE);
                         removeAdsIcon.setVisibility(View.GONE);
@@ -358,7 +358,7 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
      * one ("newPIN"). Both return through request code 100.
      */
     private void openRecoveryScreen() {
-        if (PreferenceHelper.hasKey(activity, "backup_question") && PreferenceHelper.hasKey(activity, "backup_answer")) {
+        if (PreferenceHelper.contains(activity, "backup_question") && PreferenceHelper.contains(activity, "backup_answer")) {
             if (!PreferenceHelper.getString(activity, "backup_question").isEmpty() || !PreferenceHelper.getString(activity, "backup_question").isEmpty()) {
                 Intent intent = new Intent(activity, SecurityActivity.class);
                 intent.putExtra("what", "forgot");
@@ -479,8 +479,8 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
             if (value == 0) {
                 navigateToUnlock();
             } else if (value == 1) {
-                PreferenceHelper.setString(activity, "backup_question", data.getStringExtra("question"));
-                PreferenceHelper.setString(activity, "backup_answer", data.getStringExtra("answer"));
+                PreferenceHelper.putString(activity, "backup_question", data.getStringExtra("question"));
+                PreferenceHelper.putString(activity, "backup_answer", data.getStringExtra("answer"));
                 navigateToUnlock();
             }
         } else if (resultCode == 0) {
@@ -617,7 +617,7 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
         adContainer.addView(adView);
         adView.loadAd();
 
-        AppData.setupActivity(activity);
+        AppData.setup(activity);
 
         // Order matters: views are bound first, then state is set on them, then listeners are
         // attached.
@@ -673,7 +673,7 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
             this.progressDialog.dismiss();
         }
         Log.e("onProductPurchased", "Purchased");
-        PreferenceHelper.setBoolean(this.activity, "is_ads_removed", true);
+        PreferenceHelper.putBoolean(this.activity, "is_ads_removed", true);
         resetAdIcon();
         Activity current = this.activity;
         AppData.showMessageDialog(current, current.getString(R.string.app_name), this.activity.getString(R.string.remove_ads_msg));

@@ -12,6 +12,6 @@ class PatternClearTask
 
     public void run() {
         Log.e("LockScreenService-2", "run -> run");
-        this.activity.patternLockView.b();
+        this.activity.patternLockView.clearPattern();
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Checks a drawn pattern against the stored "pattern_code" and unlocks the screen on a match.
  */
-class PatternListener implements com.andrognito.patternlockview.a.a_2
+class PatternListener implements com.andrognito.patternlockview.listener.PatternLockViewListener
 {
     final PreviewActivity activity;
 
@@ -23,22 +23,22 @@ class PatternListener implements com.andrognito.patternlockview.a.a_2
     }
 
     @Override
-    public void a()
+    public void onStarted()
     {
 
     }
 
     @Override
-    public void b(List<PatternLockView.a_2> list)
+    public void onProgress(List<PatternLockView.Dot> list)
     {
 
     }
 
     @Override
-    public void a(List<PatternLockView.a_2> list)
+    public void onComplete(List<PatternLockView.Dot> list)
     {
         Log.e(PatternListener.class.getName(), "Pattern complete");
-        activity.pendingValue = com.andrognito.patternlockview.b.a_2.a(activity.patternLockView, list);
+        activity.pendingValue = com.andrognito.patternlockview.utils.PatternLockUtils.patternToString(activity.patternLockView, list);
         // A null result or one of three characters or fewer is rejected, which matches the
         // four-dot minimum in the message.
         if (activity.pendingValue == null || activity.pendingValue.length() <= 3)
@@ -54,7 +54,7 @@ class PatternListener implements com.andrognito.patternlockview.a.a_2
         } else
         {
             // Compare only against a valid stored pattern
-            if (!PreferenceHelper.hasKey(activity.getApplicationContext(), "pattern_code"))
+            if (!PreferenceHelper.contains(activity.getApplicationContext(), "pattern_code"))
             {
                 return;
             }
@@ -89,7 +89,7 @@ class PatternListener implements com.andrognito.patternlockview.a.a_2
     }
 
     @Override
-    public void b()
+    public void onCleared()
     {
 
     }

@@ -55,7 +55,7 @@ public class PatternPasswordActivity extends AppCompatActivity implements View.O
         }
     }
 
-    private com.andrognito.patternlockview.a.a_2 patternLockListener = new PatternPasswordListener(this);
+    private com.andrognito.patternlockview.listener.PatternLockViewListener patternLockListener = new PatternPasswordListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,8 +110,8 @@ public class PatternPasswordActivity extends AppCompatActivity implements View.O
         confirmHintView.setVisibility(View.INVISIBLE);
 
         patternLockView.setDotCount(3);
-        patternLockView.setDotNormalSize((int) com.andrognito.patternlockview.b.b_2.b(this, R.dimen.pattern_lock_dot_size));
-        patternLockView.setPathWidth((int) com.andrognito.patternlockview.b.b_2.b(this, R.dimen.pattern_lock_path_width));
+        patternLockView.setDotNormalSize((int) com.andrognito.patternlockview.utils.ResourceUtils.getDimensionInPx(this, R.dimen.pattern_lock_dot_size));
+        patternLockView.setPathWidth((int) com.andrognito.patternlockview.utils.ResourceUtils.getDimensionInPx(this, R.dimen.pattern_lock_path_width));
         patternLockView.setViewMode(0);
 
         patternLockView.setDotAnimationDuration(150);
@@ -124,7 +124,7 @@ public class PatternPasswordActivity extends AppCompatActivity implements View.O
     private void setListeners() {
         backButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
-        patternLockView.a(this.patternLockListener);
+        patternLockView.addPatternLockListener(this.patternLockListener);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class PatternPasswordActivity extends AppCompatActivity implements View.O
                 return;
             }
             
-            if (PreferenceHelper.hasKey(this.activity, "backup_question") && PreferenceHelper.hasKey(this.activity, "backup_answer")) {
+            if (PreferenceHelper.contains(this.activity, "backup_question") && PreferenceHelper.contains(this.activity, "backup_answer")) {
                 
                 if (PreferenceHelper.getString(this.activity, "backup_question").isEmpty() && PreferenceHelper.getString(this.activity, "backup_question").isEmpty()) {
                     Toast.makeText(this.activity, "Please Choose The Security Question And Answer In Case Of Forgetting Or Removing The Password.", Toast.LENGTH_SHORT).show();
@@ -195,7 +195,7 @@ public class PatternPasswordActivity extends AppCompatActivity implements View.O
                             String str5 = "final_pattern";
                             String message = "onClick -> ";
                             Log.e(str5, message);
-                            patternLockView.b();
+                            patternLockView.clearPattern();
                             this.hintView.setVisibility(View.INVISIBLE);
                             this.confirmHintView.setVisibility(View.VISIBLE);
                             return;
@@ -217,10 +217,10 @@ public class PatternPasswordActivity extends AppCompatActivity implements View.O
                     Toast.makeText(this.activity, sb.toString(), Toast.LENGTH_SHORT).show();
 
                     String mprefPinPassword = "PinPassword";
-                    if (PreferenceHelper.hasKey(this.activity, mprefPinPassword) && !PreferenceHelper.getString(this.activity, mprefPinPassword).isEmpty() && PreferenceHelper.getString(this.activity, mprefPinPassword).length() == 4) {
+                    if (PreferenceHelper.contains(this.activity, mprefPinPassword) && !PreferenceHelper.getString(this.activity, mprefPinPassword).isEmpty() && PreferenceHelper.getString(this.activity, mprefPinPassword).length() == 4) {
                         PreferenceHelper.putString(this.activity, mprefPinPassword, "");
                     }
-                    boolean exists = PreferenceHelper.hasKey(this.activity, "backup_question") && PreferenceHelper.hasKey(this.activity, "backup_answer");
+                    boolean exists = PreferenceHelper.contains(this.activity, "backup_question") && PreferenceHelper.contains(this.activity, "backup_answer");
                     if (!exists) {
                         Intent i5 = new Intent(this.activity, SecurityActivity.class);
                         i5.putExtra("what", "newPIN");

@@ -9,19 +9,19 @@ import com.almefen.screen.lock.unlock.R;
 import java.util.List;
 
 class PatternPasswordListener
-        implements com.andrognito.patternlockview.a.a_2 {
+        implements com.andrognito.patternlockview.listener.PatternLockViewListener {
     final PatternPasswordActivity activity;
 
     PatternPasswordListener(PatternPasswordActivity activity) {
         this.activity = activity;
     }
 
-    public void a() {
+    public void onStarted() {
     }
 
-    public void a(List<PatternLockView.a_2> pattern) {
-        Log.e(PatternPasswordListener.class.getName(), "Pattern complete: " + com.andrognito.patternlockview.b.a_2.a(this.activity.patternLockView, pattern));
-        this.activity.firstPattern = com.andrognito.patternlockview.b.a_2.a(this.activity.patternLockView, pattern);
+    public void onComplete(List<PatternLockView.Dot> pattern) {
+        Log.e(PatternPasswordListener.class.getName(), "Pattern complete: " + com.andrognito.patternlockview.utils.PatternLockUtils.patternToString(this.activity.patternLockView, pattern));
+        this.activity.firstPattern = com.andrognito.patternlockview.utils.PatternLockUtils.patternToString(this.activity.patternLockView, pattern);
 
         if (activity.confirmButton.getText().toString().equalsIgnoreCase("Confirm")) {
             if (activity.firstPattern.equals(activity.confirmPattern)) {
@@ -42,9 +42,9 @@ class PatternPasswordListener
         }
     }
 
-    public void b() {
+    public void onCleared() {
     }
 
-    public void b(List<PatternLockView.a_2> pattern) {
+    public void onProgress(List<PatternLockView.Dot> pattern) {
     }
 }

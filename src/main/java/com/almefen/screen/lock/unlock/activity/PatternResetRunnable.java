@@ -3,7 +3,7 @@ package com.almefen.screen.lock.unlock.activity;
 import android.util.Log;
 
 /**
- * When run, calls b() on the activity's patternLockView. It holds the activity until it runs.
+ * When run, calls clearPattern() on the activity's patternLockView. It holds the activity until it runs.
  */
 class PatternResetRunnable implements Runnable {
     final OneTimeBackupActivity activity;
@@ -15,6 +15,6 @@ class PatternResetRunnable implements Runnable {
     @Override
     public void run() {
         Log.e("LockScreenService-2","run -> run");
-        this.activity.patternLockView.b();
+        this.activity.patternLockView.clearPattern();
     }
 }

@@ -138,7 +138,7 @@ public class PinPasswordActivity extends AppCompatActivity implements View.OnCli
                 return;
             }
 
-            if (PreferenceHelper.hasKey(this.activity, "backup_question") && PreferenceHelper.hasKey(this.activity, "backup_answer")) {
+            if (PreferenceHelper.contains(this.activity, "backup_question") && PreferenceHelper.contains(this.activity, "backup_answer")) {
 
                 if (PreferenceHelper.getString(this.activity, "backup_question").isEmpty() && PreferenceHelper.getString(this.activity, "backup_question").isEmpty()) {
                     Toast.makeText(this.activity, "Please Choose The Security Question And Answer In Case Of Forgetting Or Removing The Password.", Toast.LENGTH_SHORT).show();
@@ -311,10 +311,10 @@ public class PinPasswordActivity extends AppCompatActivity implements View.OnCli
                 sb.append(this.confirmedPin);
                 Toast.makeText(this.activity, sb.toString(), Toast.LENGTH_SHORT).show();
                 String mprefpatterncode = "pattern_code";
-                if (PreferenceHelper.hasKey(this.activity, mprefpatterncode) && !PreferenceHelper.getString(this.activity, mprefpatterncode).isEmpty() && PreferenceHelper.getString(this.activity, mprefpatterncode).length() > 3) {
+                if (PreferenceHelper.contains(this.activity, mprefpatterncode) && !PreferenceHelper.getString(this.activity, mprefpatterncode).isEmpty() && PreferenceHelper.getString(this.activity, mprefpatterncode).length() > 3) {
                     PreferenceHelper.putString(this.activity, mprefpatterncode, "");
                 }
-                boolean z = PreferenceHelper.hasKey(this.activity, "backup_question") && PreferenceHelper.hasKey(this.activity, "backup_answer");
+                boolean z = PreferenceHelper.contains(this.activity, "backup_question") && PreferenceHelper.contains(this.activity, "backup_answer");
                 if (z) {
                     if (PreferenceHelper.getString(this.activity, "backup_question").isEmpty() && PreferenceHelper.getString(this.activity, "backup_question").isEmpty()) {
                         Intent i4 = new Intent(this.activity, SecurityActivity.class);

@@ -30,7 +30,7 @@ class PolicyNativeAdListener implements NativeAdListener {
     public void onAdLoaded(Ad ad) {
         if (this.activity.nativeAd != null && this.activity.nativeAd == ad) {
             PolicyActivity policyActivity = this.activity;
-            policyActivity.inflateNativeAd(policyActivity.nativeAd);
+            policyActivity.populateNativeAd(policyActivity.nativeAd);
         }
     }
 }

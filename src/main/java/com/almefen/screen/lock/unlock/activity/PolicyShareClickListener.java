@@ -25,7 +25,7 @@ class PolicyShareClickListener implements View.OnClickListener {
             stringBuilder.append("Download this amazing ");
             stringBuilder.append(this.activity.getString(R.string.app_name));
             stringBuilder.append(" from Playstore, Please search in playstore or click below to download.\n\n");
-            intent.putExtra("android.intent.extra.TEXT", stringBuilder.toString() + "https://play.google.com/store/apps/details?id=com.facebook.ads\n\n");
+            intent.putExtra("android.intent.extra.TEXT", stringBuilder.toString() + "https://play.google.com/store/apps/details?id=" + this.activity.getPackageName() + "\n\n");
             // The chooser makes the user pick a target each time. Any exception while starting it
             // is swallowed without feedback.
             this.activity.startActivity(Intent.createChooser(intent, "choose one"));

@@ -69,14 +69,14 @@ public class Preview2Activity extends AppCompatActivity implements View.OnClickL
     private void setupInitialState() {
         voiceProgressCard.setVisibility(View.GONE);
         lockViewLayout.setVisibility(View.VISIBLE);
-        AppData.loadBackground(activity, mainImageView);
+        AppData.loadWallpaper(activity, mainImageView);
 
         // "number" holds a serialized string array, parsed with the type from
         // Preview2ArrayCallback. The log reads element 1, so the array must have at least two
         // entries.
         if (PreferenceHelper.contains(activity, "number") && !PreferenceHelper.getString(activity, "number").isEmpty()) {
             String styleText = PreferenceHelper.getString(activity, "number");
-            styleNumbers = (String[]) new c.d.d.p().a(styleText, new Preview2ArrayCallback(this).b());
+            styleNumbers = (String[]) new com.google.gson.Gson().fromJson(styleText, new Preview2ArrayCallback(this).getType());
             Log.e("PreviewActivity-1000", "initViewAction -> styleNumber -> " + styleNumbers[1]);
         }
         // An empty or missing fontStyle2 leaves fontName empty, and applyCustomFont then uses its
@@ -154,8 +154,8 @@ public class Preview2Activity extends AppCompatActivity implements View.OnClickL
 
         // A 3x3 grid for display only, because input is disabled at the end of this block.
         patternLockView.setDotCount(3);
-        patternLockView.setDotNormalSize((int) com.andrognito.patternlockview.b.b_2.b(this, R.dimen.pattern_lock_dot_size));
-        patternLockView.setPathWidth((int) com.andrognito.patternlockview.b.b_2.b(this, R.dimen.pattern_lock_path_width));
+        patternLockView.setDotNormalSize((int) com.andrognito.patternlockview.utils.ResourceUtils.getDimensionInPx(this, R.dimen.pattern_lock_dot_size));
+        patternLockView.setPathWidth((int) com.andrognito.patternlockview.utils.ResourceUtils.getDimensionInPx(this, R.dimen.pattern_lock_path_width));
         patternLockView.setViewMode(0);
         patternLockView.setDotAnimationDuration(150);
         patternLockView.setPathEndAnimationDuration(100);

@@ -983,7 +983,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         submitLayout.setOnClickListener(new PreviewSubmitClickListener(this,spinnerclicked,context));
     }
 
-    private void saveBackupAndUnlock(String question, String answer) {
+    void saveBackupAndUnlock(String question, String answer) {
         PreferenceHelper.putString(getApplicationContext(), "backup_question", question);
         PreferenceHelper.putString(getApplicationContext(), "backup_answer", answer);
         if (voiceLayout.getVisibility() == View.VISIBLE) {

@@ -44,25 +44,25 @@ class PreviewRecognitionListener implements RecognitionListener {
      * show the error before cancelling recognition.
      */
     public void onError(int i) {
-        String string = PreviewActivity.getSpeechErrerMsg(i);
-        this.activity.google_voice_error_text.setText(string);
-        this.activity.google_say_text.setVisibility(4);
-        this.activity.google_try_text.setVisibility(0);
-        this.activity.google_voice_error_text.setVisibility(0);
-        this.activity.google_mic_icon.setBackground(this.activity.getApplicationContext().getResources().getDrawable(R.drawable.circle_shape));
-        this.activity.google_mic_icon.setColorFilter(this.activity.getApplicationContext().getResources().getColor(R.color.google_mick_error));
-        this.activity.rippleBackground.c();
+        String string = PreviewActivity.getSpeechErrorMessage(i);
+        this.activity.googleVoiceErrorText.setText(string);
+        this.activity.googleSayText.setVisibility(4);
+        this.activity.googleTryText.setVisibility(0);
+        this.activity.googleVoiceErrorText.setVisibility(0);
+        this.activity.googleMicIcon.setBackground(this.activity.getApplicationContext().getResources().getDrawable(R.drawable.circle_shape));
+        this.activity.googleMicIcon.setColorFilter(this.activity.getApplicationContext().getResources().getColor(R.color.google_mick_error));
+        this.activity.rippleBackground.stopRippleAnimation();
         this.activity.speechRecognizer.cancel();
     }
 
     public void onResults(Bundle bundle) {
         // The first entry is taken as the best match.
         ArrayList<String> stringArrayList = bundle.getStringArrayList("results_recognition");
-        this.activity.voice_user_pass_text.setText(stringArrayList.get(0));
-        this.activity.voice_result_text.setVisibility(0);
-        this.activity.voice_hint_text.setVisibility(0);
-        this.activity.voice_error_text.setVisibility(4);
-        this.activity.voice_pass_hint_text.setVisibility(4);
+        this.activity.voiceUserPassText.setText(stringArrayList.get(0));
+        this.activity.voiceUserPassLayout.setVisibility(0);
+        this.activity.voiceHintText.setVisibility(0);
+        this.activity.voiceErrorText.setVisibility(4);
+        this.activity.voicePassHintText.setVisibility(4);
         // An empty hypothesis skips the password check, but the progress card is still hidden
         // below.
         if (!stringArrayList.get(0).isEmpty() && stringArrayList.get(0).length() != 0) {
@@ -70,13 +70,13 @@ class PreviewRecognitionListener implements RecognitionListener {
             if (stringArrayList.get(0).equalsIgnoreCase(PreferenceHelper.getString(this.activity.getApplicationContext(), "VoicePassword"))) {
                 this.activity.closeLockAndGoHome();
             } else {
-                this.activity.toast_text.setVisibility(0);
-                this.activity.toast_text.setText("Password do not match please try again.");
+                this.activity.toastText.setVisibility(0);
+                this.activity.toastText.setText("Password do not match please try again.");
                 // The mismatch message is cleared 2000 ms later.
                 this.activity.toastHandler.postDelayed(this.activity.clearToastRunnable, 2000);
             }
         }
-        this.activity.progresscard.setVisibility(8);
+        this.activity.progressCard.setVisibility(8);
         this.activity.speechRecognizer.cancel();
     }
 }

@@ -10,10 +10,10 @@ class PreviewStartRunnable implements Runnable {
     }
 
     /**
-     * Logs under the fixed "LockScreenService-2" tag before calling patternLockView.b().
+     * Logs under the fixed "LockScreenService-2" tag before calling patternLockView.clearPattern().
      */
     public void run() {
         Log.e("LockScreenService-2", "run -> run");
-        this.activity.patternLockView.b();
+        this.activity.patternLockView.clearPattern();
     }
 }

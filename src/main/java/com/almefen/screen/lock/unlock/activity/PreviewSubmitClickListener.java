@@ -40,7 +40,7 @@ class PreviewSubmitClickListener implements View.OnClickListener {
             } else if (this.activity.securityStepMode.equals("newPIN")) {
                 // The spinner index is stored under "backup item" before validation runs.
                 PreferenceHelper.putInt(this.context, "backup item", this.activity.counter);
-                this.activity.validateNewPassword(this.answers[0], this.activity.answerEditText.getText().toString().trim());
+                this.activity.saveBackupAndUnlock(this.answers[0], this.activity.answerEditText.getText().toString().trim());
                 this.activity.forgotCard.setVisibility(8);
             }
         } else if (this.activity.answerEditText.getText().toString().equals("")) {

@@ -78,7 +78,7 @@ public class SecurityActivity extends AppCompatActivity {
 // Request an ad
         adView.loadAd();
         this.mainImage = (ImageView) findViewById(R.id.iv_main);
-        AppData.a(this.activity, this.mainImage);
+        AppData.loadWallpaper(this.activity, this.mainImage);
         this.whatValue = getIntent().getStringExtra("what");
         showSecurityQuestion(this.activity, whatValue);
     }

@@ -44,7 +44,7 @@ class SecurityAnswerClickListener implements View.OnClickListener {
             } else {
                 securityActivity.enabled = false;
                 if (securityActivity.whatValue.equals("newPIN")) {
-                    PreferenceHelper.putValue(context, "backup item", securityActivity.state);
+                    PreferenceHelper.putInt(context, "backup item", securityActivity.state);
                     Intent intent = new Intent();
                     intent.putExtra("situation", "set");
                     intent.putExtra("question", questions[0]);

@@ -93,12 +93,12 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         if (this.dateTimeUncheck.getVisibility() == 0) {
             this.dateTimeUncheck.setVisibility(4);
             this.dateTimeCheck.setVisibility(0);
-            PreferenceHelper.a(this.activity, "DateAndTime", true);
+            PreferenceHelper.putBoolean(this.activity, "DateAndTime", true);
             return;
         }
         this.dateTimeUncheck.setVisibility(0);
         this.dateTimeCheck.setVisibility(4);
-        PreferenceHelper.a(this.activity, "DateAndTime", false);
+        PreferenceHelper.putBoolean(this.activity, "DateAndTime", false);
     }
 
     private void openFontStyle() {
@@ -113,12 +113,12 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         if (this.unlockHintUncheck.getVisibility() == 0) {
             this.unlockHintUncheck.setVisibility(4);
             this.unlockHintCheck.setVisibility(0);
-            PreferenceHelper.a(this.activity, "UnlockHint", true);
+            PreferenceHelper.putBoolean(this.activity, "UnlockHint", true);
             return;
         }
         this.unlockHintUncheck.setVisibility(0);
         this.unlockHintCheck.setVisibility(4);
-        PreferenceHelper.a(this.activity, "UnlockHint", false);
+        PreferenceHelper.putBoolean(this.activity, "UnlockHint", false);
     }
 
     /**
@@ -128,12 +128,12 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         if (this.unlockSoundUncheck.getVisibility() == 0) {
             this.unlockSoundUncheck.setVisibility(4);
             this.unlockSoundCheck.setVisibility(0);
-            PreferenceHelper.a(this.activity, "UnlockSound", true);
+            PreferenceHelper.putBoolean(this.activity, "UnlockSound", true);
             return;
         }
         this.unlockSoundUncheck.setVisibility(0);
         this.unlockSoundCheck.setVisibility(4);
-        PreferenceHelper.a(this.activity, "UnlockSound", false);
+        PreferenceHelper.putBoolean(this.activity, "UnlockSound", false);
     }
 
     /**
@@ -188,8 +188,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         licenseKey = activity.getString(R.string.licenseKey);
         // If a key fails this first check, the defaults are: DateAndTime shows as checked, and
         // UnlockHint and UnlockSound show as unchecked.
-        if (PreferenceHelper.a(this.activity, "DateAndTime")) {
-            if (PreferenceHelper.b(this.activity, "DateAndTime")) {
+        if (PreferenceHelper.contains(this.activity, "DateAndTime")) {
+            if (PreferenceHelper.getBoolean(this.activity, "DateAndTime")) {
                 this.dateTimeUncheck.setVisibility(4);
                 this.dateTimeCheck.setVisibility(0);
             } else {
@@ -200,8 +200,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             this.dateTimeUncheck.setVisibility(4);
             this.dateTimeCheck.setVisibility(0);
         }
-        if (PreferenceHelper.a(this.activity, "UnlockHint")) {
-            if (PreferenceHelper.b(this.activity, "UnlockHint")) {
+        if (PreferenceHelper.contains(this.activity, "UnlockHint")) {
+            if (PreferenceHelper.getBoolean(this.activity, "UnlockHint")) {
                 this.unlockHintUncheck.setVisibility(4);
                 this.unlockHintCheck.setVisibility(0);
             } else {
@@ -212,8 +212,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             this.unlockHintUncheck.setVisibility(0);
             this.unlockHintCheck.setVisibility(4);
         }
-        if (PreferenceHelper.a(this.activity, "UnlockSound")) {
-            if (PreferenceHelper.b(this.activity, "UnlockSound")) {
+        if (PreferenceHelper.contains(this.activity, "UnlockSound")) {
+            if (PreferenceHelper.getBoolean(this.activity, "UnlockSound")) {
                 this.unlockSoundUncheck.setVisibility(4);
                 this.unlockSoundCheck.setVisibility(0);
             } else {
@@ -260,7 +260,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.iv_more_apps:
                 // Sharing runs only when this check returns false. Otherwise the tap does nothing.
-                if (!AppData.a((Context) this.activity)) {
+                if (!AppData.needsPermission((Context) this.activity)) {
                     shareApp();
                     return;
                 }
@@ -353,7 +353,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             if (this.progressDialog != null && this.progressDialog.isShowing()) {
                 this.progressDialog.dismiss();
             }
-            AppData.a(this.activity, this.activity.getString(R.string.app_name), this.activity.getString(R.string.something_wrong));
+            AppData.showMessageDialog(this.activity, this.activity.getString(R.string.app_name), this.activity.getString(R.string.something_wrong));
         }
     }
 
@@ -380,8 +380,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             this.progressDialog.dismiss();
         }
         Log.e("onProductPurchased", "Purchased");
-        PreferenceHelper.a(this.activity, "is_ads_removed", true);
+        PreferenceHelper.putBoolean(this.activity, "is_ads_removed", true);
         hideRemoveAds();
-        AppData.a(this.activity, this.activity.getString(R.string.app_name), this.activity.getString(R.string.remove_ads_msg));
+        AppData.showMessageDialog(this.activity, this.activity.getString(R.string.app_name), this.activity.getString(R.string.remove_ads_msg));
     }
 }

@@ -84,7 +84,7 @@ public class VoiceActivity
             errorText.setText("Your Voice Password does not match please try again.");
           } else {
             // Set Voice Lock
-            PreferenceHelper.setString(activity, "VoicePassword", voicePassword);
+            PreferenceHelper.putString(activity, "VoicePassword", voicePassword);
             Toast.makeText(activity, "Your VoicePassword is -> " + voicePassword, Toast.LENGTH_SHORT).show();
 
             if (!hasPasswordSet) {
@@ -298,9 +298,9 @@ public class VoiceActivity
       progressDialog.dismiss();
 
     Log.e("onProductPurchased", "Purchased");
-    PreferenceHelper.setBoolean(activity, "is_ads_removed", true);
+    PreferenceHelper.putBoolean(activity, "is_ads_removed", true);
     resetShareIcon();
-    AppData.showMessage(activity, activity.getString(R.string.app_name), activity.getString(R.string.remove_ads_msg));
+    AppData.showMessageDialog(activity, activity.getString(R.string.app_name), activity.getString(R.string.remove_ads_msg));
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-class AdImageLoadListener implements c.e.b.l {
+class AdImageLoadListener implements com.squareup.picasso.Callback {
     final PhotoAlbumAdapter outer;
     final RelativeLayout layout;
     final ProgressBar progressBar;
@@ -34,6 +34,6 @@ class AdImageLoadListener implements c.e.b.l {
      * On failure the spinner stays and the frame stays hidden.
      */
     @Override
-    public void a() {
+    public void onError() {
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.b.C;
+import com.squareup.picasso.Picasso;
 
 import com.almefen.screen.lock.unlock.R;
 import com.almefen.screen.lock.unlock.utils.AdsModel;
@@ -56,7 +56,7 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdViewHolder>{
         }
 
         // The callback keeps this holder, so it reveals only this row.
-        C.a(context).a(ads.get(position).getImgurl()).a(adViewHolder.adImage, new ImageLoadCallback(AdsAdapter.this,adViewHolder));
+        Picasso.with(context).load(ads.get(position).getImgurl()).into(adViewHolder.adImage, new ImageLoadCallback(AdsAdapter.this,adViewHolder));
         adViewHolder.adImage.setOnClickListener(new AdClickListener(AdsAdapter.this,position));
 
     }

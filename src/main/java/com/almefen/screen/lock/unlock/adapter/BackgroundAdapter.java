@@ -56,11 +56,11 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Al
         // "failed" tag.
         holder.setIsRecyclable(false);
         holder.albumName.setVisibility(View.GONE);
-        c.c.a.k requestBuilder = c.c.a.c_2.a(activity).b();
-        requestBuilder.a(new File(imagePaths.get(position)));
-        c.c.a.k load = (c.c.a.k) ((c.c.a.k) ((c.c.a.k) requestBuilder.a(activity.getResources().getDrawable(R.drawable.appicon))).a(com.bumptech.glide.load.b.s.b)).a(true);
-        load.b(new ImageLoadListener(BackgroundAdapter.this, position, holder));
-        load.a(holder.albumImage);
+        com.bumptech.glide.Glide.with(activity).asBitmap().load(new File(imagePaths.get(position)))
+                .placeholder(activity.getResources().getDrawable(R.drawable.appicon))
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true)
+                .listener(new ImageLoadListener(BackgroundAdapter.this, position, holder))
+                .into(holder.albumImage);
         // Tile height is a fifth of the stored screen height; 1920 gives 384.
         holder.albumImage.getLayoutParams().height = (PreferenceHelper.getInt(activity, "screen_height")) / 5;
         holder.itemView.setOnClickListener(new ImageClickListener(BackgroundAdapter.this, position));
@@ -89,19 +89,19 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Al
      * button to CancelClickListener.
      */
     void showSetBackgroundDialog(final int position) {
-        androidx.appcompat.app.l.a_2 builder = new androidx.appcompat.app.l.a_2(activity);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
 
         LayoutInflater inflater = activity.getLayoutInflater();
         View layout = inflater.inflate(R.layout.dialog_for_select_bg, null);
         final ImageView imageView = (ImageView) layout.findViewById(R.id.iv_dialog_selceted_image);
-        c.c.a.c_2.a(activity).a(imagePaths.get(position)).a(imageView);
-        builder.b("Set Background");
-        builder.a("Do You Set This Image as Your Lock Screen Background?");
-        builder.b("OK", new SetWallpaperClickListener(BackgroundAdapter.this, position));
-        builder.a(android.R.string.no, new CancelClickListener(BackgroundAdapter.this));
-        builder.b(layout);
-        builder.a(false);
-        builder.c();
+        com.bumptech.glide.Glide.with(activity).load(imagePaths.get(position)).into(imageView);
+        builder.setTitle("Set Background");
+        builder.setMessage("Do You Set This Image as Your Lock Screen Background?");
+        builder.setPositiveButton("OK", new SetWallpaperClickListener(BackgroundAdapter.this, position));
+        builder.setNegativeButton(android.R.string.no, new CancelClickListener(BackgroundAdapter.this));
+        builder.setView(layout);
+        builder.setCancelable(false);
+        builder.show();
     }
 
 }

@@ -54,7 +54,7 @@ public class FontStyleAdapter extends RecyclerView.Adapter<FontStyleAdapter.Font
         }
         // Writes the current selection to "pos" every time any row binds, not only when the
         // selection changes.
-        PreferenceHelper.setInt(context, "pos", selectedIndex);
+        PreferenceHelper.putInt(context, "pos", selectedIndex);
         if (selectedIndex == position) {
             holder.favoriteIcon.setImageResource(R.drawable.fill);
             // Both states use the same tint, so only the drawable tells the selected row apart.
@@ -130,13 +130,13 @@ public class FontStyleAdapter extends RecyclerView.Adapter<FontStyleAdapter.Font
                 // The same index reads numberStyles and fontFiles, so both arrays must cover every
                 // row.
                 selectedIndex = getAdapterPosition();
-                c.d.d.p pnew = new c.d.d.p();
-                String i = pnew.a(AppData.numberStyles[selectedIndex]);
+                com.google.gson.Gson pnew = new com.google.gson.Gson();
+                String i = pnew.toJson(AppData.numberStyles[selectedIndex]);
                 Log.e("like_position", AppData.numberStyles[selectedIndex][0] + " <- like_position -> " + selectedIndex);
                 // The three preference keys are written together before the activity is closed.
-                PreferenceHelper.setString(context, "number", i);
-                PreferenceHelper.setInt(context, "position", selectedIndex);
-                PreferenceHelper.setString(context, "fontStyle2", AppData.fontFiles[selectedIndex]);
+                PreferenceHelper.putString(context, "number", i);
+                PreferenceHelper.putInt(context, "position", selectedIndex);
+                PreferenceHelper.putString(context, "fontStyle2", AppData.fontFiles[selectedIndex]);
                 // Rebinding all rows moves the filled icon to the new selection.
                 notifyDataSetChanged();
                 if (FontStyleActivity.instance != null)

@@ -6,7 +6,7 @@ import android.view.View;
  * Shows the image row and hides the progress bar once loading succeeds. The other callback changes
  * nothing.
  */
-class ImageLoadCallback implements c.e.b.l
+class ImageLoadCallback implements com.squareup.picasso.Callback
 {
     final AdsAdapter outer;
     final AdsAdapter.AdViewHolder holder;
@@ -28,7 +28,7 @@ class ImageLoadCallback implements c.e.b.l
     }
 
     @Override
-    public void a()
+    public void onError()
     {
     }
 }

@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.View;
 
-import com.bumptech.glide.load.b.B;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * Glide listener for one background tile. The "failed" tag it sets on the item view makes
  * ImageClickListener refuse the image.
  */
-class ImageLoadListener implements c.c.a.f.e_2<Bitmap> {
+class ImageLoadListener implements com.bumptech.glide.request.RequestListener<Bitmap> {
     final BackgroundAdapter adapter;
     final int position;
     final BackgroundAdapter.AlbumViewHolder holder;
@@ -22,7 +22,7 @@ class ImageLoadListener implements c.c.a.f.e_2<Bitmap> {
     }
 
     @Override
-    public boolean a(B e, Object model, c.c.a.f.a.h<Bitmap> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFirstResource) {
         StringBuilder sb = new StringBuilder();
         sb.append("onPath ==> ");
         sb.append(adapter.imagePaths.get(position));
@@ -34,7 +34,7 @@ class ImageLoadListener implements c.c.a.f.e_2<Bitmap> {
     }
 
     @Override
-    public boolean a(Bitmap resource, Object model, c.c.a.f.a.h<Bitmap> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Bitmap resource, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         holder.corruptImage.setVisibility(View.GONE);
         holder.albumImage.setVisibility(View.VISIBLE);
         holder.albumImage.setImageBitmap(resource);

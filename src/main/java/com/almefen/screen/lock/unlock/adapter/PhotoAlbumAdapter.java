@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.b.C;
+import com.squareup.picasso.Picasso;
 
 import com.almefen.screen.lock.unlock.ApplicationClass;
 import com.almefen.screen.lock.unlock.R;
@@ -69,7 +69,7 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter<PhotoAlbumAdapter.Al
         // position.
         holder.setIsRecyclable(false);
         try {
-            c.c.a.c_2.b(context).a(albums.get(position).getCoverPath()).a(holder.albumImage);
+            com.bumptech.glide.Glide.with(context).load(albums.get(position).getCoverPath()).into(holder.albumImage);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -114,7 +114,7 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter<PhotoAlbumAdapter.Al
         try {
             if (SplashHomeActivity.otherAppAds.size() > 0) {
                 int i = SplashHomeActivity.otherAppAds.size();
-                int indexRandom = new Random().nextInt(i - 0 + 1) + 0;
+                int indexRandom = new Random().nextInt(i);
                 dialog = new Dialog(context, android.R.style.Theme_Light);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.activity_full_screen_ads);
@@ -137,7 +137,7 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter<PhotoAlbumAdapter.Al
 
                 imageRoot.getViewTreeObserver().addOnGlobalLayoutListener(new AdLayoutListener(PhotoAlbumAdapter.this, imageRoot));
 
-                C.a(context).a(SplashHomeActivity.otherAppAds.get(indexRandom).imgurl).a(imageView, new AdImageLoadListener(PhotoAlbumAdapter.this, relativeLayout, progressBar, textView));
+                Picasso.with(context).load(SplashHomeActivity.otherAppAds.get(indexRandom).imgurl).into(imageView, new AdImageLoadListener(PhotoAlbumAdapter.this, relativeLayout, progressBar, textView));
 
                 // The image and the download button both link to the entry whose name is shown.
                 imageView.setOnClickListener(new SplashUrlClickListener(PhotoAlbumAdapter.this, indexRandom));

@@ -7,13 +7,13 @@ import android.widget.TextView;
 /**
  * Reveals the house ad's image and title once the image has loaded.
  */
-class AdImageLoadCallback implements c.e.b.l {
+class AdImageLoadCallback implements com.squareup.picasso.Callback {
     final SplashHomeActivity activity;
     final RelativeLayout layout;
     final ProgressBar progressBar;
     final TextView titleView;
 
-    public void a() {
+    public void onError() {
     }
 
     AdImageLoadCallback(SplashHomeActivity splashHomeActivity, RelativeLayout relativeLayout, ProgressBar progressBar, TextView textView) {

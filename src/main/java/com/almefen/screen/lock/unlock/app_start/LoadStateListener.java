@@ -9,7 +9,7 @@ import android.widget.TextView;
  * On success the layout and text appear and the spinner goes INVISIBLE, keeping its space. Failure
  * does nothing, so the spinner stays as it was.
  */
-class LoadStateListener implements ads.loader.callback.LoadCallback {
+class LoadStateListener implements com.squareup.picasso.Callback {
     final SplashHomeActivity activity;
     final RelativeLayout layout;
     final ProgressBar progressBar;
@@ -23,7 +23,7 @@ class LoadStateListener implements ads.loader.callback.LoadCallback {
     }
 
     @Override
-    public void onFailure() {
+    public void onError() {
     }
 
     @Override

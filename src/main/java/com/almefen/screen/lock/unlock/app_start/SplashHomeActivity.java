@@ -203,7 +203,7 @@ public class SplashHomeActivity extends Activity {
                 relativeLayout.setVisibility(4);
                 textView.setText(otherAppAds.get(size).name);
                 relativeLayout2.getViewTreeObserver().addOnGlobalLayoutListener(new ExitAdLayoutListener(this, relativeLayout2));
-                c.e.b.C.a(this).a(otherAppAds.get(size).imgurl).a(imageView, new AdImageLoadCallback(this, relativeLayout, progressBar, textView));
+                com.squareup.picasso.Picasso.with(this).load(otherAppAds.get(size).imgurl).into(imageView, new AdImageLoadCallback(this, relativeLayout, progressBar, textView));
                 imageView.setOnClickListener(new AdItemClickListener(this, size));
                 Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.zoomin);
                 Animation loadAnimation3 = AnimationUtils.loadAnimation(this, R.anim.zoomout);
@@ -253,7 +253,7 @@ public class SplashHomeActivity extends Activity {
                 relativeLayout.setVisibility(4);
                 textView.setText(otherAppAds.get(size).name);
                 relativeLayout2.getViewTreeObserver().addOnGlobalLayoutListener(new PolicyAdLayoutListener(this, relativeLayout2));
-                c.e.b.C.a(this).a(otherAppAds.get(size).imgurl).a(imageView, new LoadStateListener(this, relativeLayout, progressBar, textView));
+                com.squareup.picasso.Picasso.with(this).load(otherAppAds.get(size).imgurl).into(imageView, new LoadStateListener(this, relativeLayout, progressBar, textView));
                 imageView.setOnClickListener(new PlayUrlClickListener(this, size));
                 Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.zoomin);
                 Animation loadAnimation3 = AnimationUtils.loadAnimation(this, R.anim.zoomout);
@@ -304,7 +304,7 @@ public class SplashHomeActivity extends Activity {
     final boolean checkAndCollectPermissions() {
         this.permissionsNeeded.clear();
         // Any result other than 0 from the check marks CAMERA as still needed.
-        if (b.h.a.a_2.a(this, "android.permission.CAMERA") != 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
             this.permissionsNeeded.add("android.permission.CAMERA");
         }
         Log.e("PolicyActivity-5", "listPermissionsNeeded===>" + this.permissionsNeeded);

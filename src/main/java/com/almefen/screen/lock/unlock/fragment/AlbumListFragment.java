@@ -44,17 +44,17 @@ public class AlbumListFragment extends Fragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.rcv_album);
         emptyView = (LinearLayout) view.findViewById(R.id.iv_no_photo);
 
-        gridLayoutManager = new GridLayoutManager(c(), 2);
+        gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
         // The adapter is given the albums Vector before loading starts, while it is still empty.
-        adapter = new PhotoAlbumAdapter(c(), albums);
+        adapter = new PhotoAlbumAdapter(getActivity(), albums);
         recyclerView.setAdapter(adapter);
     }
 
     public static AlbumListFragment newInstance() {
         Bundle bundle = new Bundle();
         AlbumListFragment fragment = new AlbumListFragment();
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -68,7 +68,7 @@ public class AlbumListFragment extends Fragment {
             String[] projection = new String[]{MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATA, MediaStore.Images.ImageColumns._ID};
             Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             // the selection closes the WHERE clause early to group rows by bucket
-            Cursor query = c().getContentResolver().query(images, projection,
+            Cursor query = getActivity().getContentResolver().query(images, projection,
                     "1) GROUP BY 1,(2", null, "date_modified DESC");
             // Visibility depends on row count alone. If every file turns out empty, the grid is
             // still shown with no albums.
@@ -130,7 +130,7 @@ public class AlbumListFragment extends Fragment {
                             }
                         }
                         // Runs after every row, not once after the loop.
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                     } while (query.moveToNext());
                 }
                 query.close();

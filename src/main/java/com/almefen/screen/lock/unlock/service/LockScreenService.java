@@ -48,10 +48,10 @@ public class LockScreenService extends Service {
             channel = new NotificationChannel("my_service", "My Background Service", 3);
             ((NotificationManager) getSystemService("notification")).createNotificationChannel(channel);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "my_service");
-            builder.a("service");
-            builder.b(R.drawable.appicon);
-            builder.a(-2);
-            this.notification = builder.a();
+            builder.setCategory(NotificationCompat.CATEGORY_SERVICE);
+            builder.setSmallIcon(R.drawable.appicon);
+            builder.setPriority(NotificationCompat.PRIORITY_MIN);
+            this.notification = builder.build();
             startForeground(101, this.notification);
         }
     }
