@@ -191,5 +191,41 @@ public class BackupActivityTest {
         shadowOf(check).receiveResult(security.intent, Activity.RESULT_CANCELED, null);
         assertEquals("You can not forget your password", ShadowToast.getTextOfLatestToast());
         assertFalse(check.isFinishing());
+
+        // Forgot again, and this time a new question and answer come back: stored, then on to setup.
+        forgot.performClick();
+        security = shadowOf(check).getNextStartedActivityForResult();
+        next(check);
+        Intent set = new Intent().putExtra("situation", "set")
+                .putExtra("question", "First pet?").putExtra("answer", "rex the dog");
+        shadowOf(check).receiveResult(security.intent, Activity.RESULT_OK, set);
+        assertEquals("First pet?", PreferenceHelper.getString(app, "backup_question"));
+        assertEquals("rex the dog", PreferenceHelper.getString(app, "backup_answer"));
+        assertEquals(PinPasswordActivity.class.getName(), nextName(check));
+        assertTrue(check.isFinishing());
+    }
+
+    @Test
+    public void forgotWithSavedQuestionGoesOnToSetupOnceAnswered() {
+        PreferenceHelper.putString(app, "PinPassword", "1234");
+        PreferenceHelper.putString(app, "backup_question", "First pet?");
+        PreferenceHelper.putString(app, "backup_answer", "rex the dog");
+        Intent intent = new Intent(app, OneTimeBackupActivity.class)
+                .putExtra("checkVoicePass", "BackupPassword").putExtra("checkBackUpPass", "PinPassword");
+        OneTimeBackupActivity check = Robolectric.buildActivity(OneTimeBackupActivity.class, intent).setup().get();
+        for (int miss = 1; miss <= 3; miss++) {
+            typePin(check, "4321");
+        }
+        check.findViewById(R.id.btn_otb_forgot).performClick();
+        ShadowActivity.IntentForResult security = shadowOf(check).getNextStartedActivityForResult();
+        next(check);
+        assertEquals(SecurityActivity.class.getName(), security.intent.getComponent().getClassName());
+        assertEquals("forgot", security.intent.getStringExtra("what"));
+        assertEquals(100, security.requestCode);
+
+        shadowOf(check).receiveResult(security.intent, Activity.RESULT_OK, new Intent().putExtra("situation", "get"));
+        assertEquals(PinPasswordActivity.class.getName(), nextName(check));
+        assertTrue(check.isFinishing());
+        assertEquals("rex the dog", PreferenceHelper.getString(app, "backup_answer"));
     }
 }

@@ -20,6 +20,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.almefen.screen.lock.unlock.R;
+import com.almefen.screen.lock.unlock.service.LockScreenService;
+import com.almefen.screen.lock.unlock.service.OnBootReceiver;
 import com.almefen.screen.lock.unlock.utils.PreferenceHelper;
 
 import org.junit.Test;
@@ -32,6 +34,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
 
 /** Home screen: the overlay dialog and the four tiles. */
 @RunWith(RobolectricTestRunner.class)
@@ -162,5 +167,22 @@ public class MainActivityTest {
         click(activity, R.id.cl_main_preview);
         assertEquals("Please Set Voice and Backup Password First.", ShadowToast.getTextOfLatestToast());
         assertNull(next(activity));
+    }
+
+    @Test
+    public void resumeWithVoiceAndBackupStartsLockServiceThroughBootReceiver() {
+        ShadowSettings.setCanDrawOverlays(true);
+        PreferenceHelper.putString(app, "VoicePassword", "open sesame");
+        ActivityController<MainActivity> controller = home();
+        assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
+
+        // Back on the home screen once a 4-digit backup was saved elsewhere.
+        PreferenceHelper.putString(app, "PinPassword", "1234");
+        controller.pause().resume();
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals(1, sent.size());
+        assertEquals(OnBootReceiver.class.getName(), sent.get(0).getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(LockScreenService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 }
