@@ -10,15 +10,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.speech.RecognizerIntent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.almefen.screen.lock.unlock.R;
 import com.almefen.screen.lock.unlock.utils.PreferenceHelper;
-import com.andrognito.patternlockview.PatternLockView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,27 +78,6 @@ public class BackupActivityTest {
         }
     }
 
-    /** Drags a finger over the given dots (row * 3 + column) of the 3x3 grid, then lifts it. */
-    private static void draw(PatternLockView view, int... dots) {
-        if (view.getWidth() == 0) {
-            view.layout(0, 0, 300, 300);
-        }
-        float cell = view.getWidth() / 3f;
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < dots.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            touch(view, t, action, cell * (dots[i] % 3 + 0.5f), cell * (dots[i] / 3 + 0.5f));
-        }
-        int last = dots[dots.length - 1];
-        touch(view, t, MotionEvent.ACTION_UP, cell * (last % 3 + 0.5f), cell * (last / 3 + 0.5f));
-    }
-
-    private static void touch(View view, long down, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
     @Test
     public void changingVoicePasswordChecksTheCurrentOneFirst() {
         OneTimeBackupActivity check = Robolectric.buildActivity(OneTimeBackupActivity.class, voiceCheckFromHome()).setup().get();
@@ -161,10 +137,10 @@ public class BackupActivityTest {
         OneTimeBackupActivity check = Robolectric.buildActivity(OneTimeBackupActivity.class, intent).setup().get();
         assertEquals(View.VISIBLE, check.findViewById(R.id.cl_otb_pattern).getVisibility());
 
-        draw(check.patternLockView, 0, 1, 2, 4);
+        PatternPasswordActivityTest.draw(check.patternLockView, 0, 1, 2, 4);
         assertEquals("Please draw correct pattern", ShadowToast.getTextOfLatestToast());
         assertNull(next(check));
-        draw(check.patternLockView, 0, 1, 2, 5);
+        PatternPasswordActivityTest.draw(check.patternLockView, 0, 1, 2, 5);
         assertEquals(PinPasswordActivity.class.getName(), nextName(check));
         assertTrue(check.isFinishing());
     }

@@ -40,7 +40,11 @@ public class PatternPasswordActivityTest {
 
     /** Drags a finger over the given dots (row * 3 + column) of the 3x3 grid, then lifts it. */
     private static void draw(Activity activity, int... dots) {
-        PatternLockView view = activity.findViewById(R.id.plv_pattern_patternlockview);
+        draw((PatternLockView) activity.findViewById(R.id.plv_pattern_patternlockview), dots);
+    }
+
+    /** The same on a given pattern view; the lock and one-time check screens use it too. */
+    static void draw(PatternLockView view, int... dots) {
         if (view.getWidth() == 0) {
             view.layout(0, 0, 300, 300);
         }

@@ -14,9 +14,7 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.speech.SpeechRecognizer;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -92,21 +90,6 @@ public class PreviewActivityTest {
         shadowOf(activity.speechRecognizer).triggerOnResults(results);
     }
 
-    /** Draws through the given dots (row, column pairs) of the 3x3 pattern grid. */
-    private static void draw(PreviewActivity activity, int... dots) {
-        View grid = activity.patternLockView;
-        float cell = grid.getWidth() / 3f;
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < dots.length; i += 2) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            float x = (dots[i + 1] + 0.5f) * cell, y = (dots[i] + 0.5f) * cell;
-            grid.dispatchTouchEvent(MotionEvent.obtain(t, t + i, action, x, y, 0));
-            if (i == dots.length - 2) {
-                grid.dispatchTouchEvent(MotionEvent.obtain(t, t + i + 1, MotionEvent.ACTION_UP, x, y, 0));
-            }
-        }
-    }
-
     @Test
     public void matchingVoiceUnlocks() {
         PreferenceHelper.putString(app, "VoicePassword", "Open Sesame");
@@ -130,7 +113,7 @@ public class PreviewActivityTest {
         PreferenceHelper.putString(app, "pattern_code", "0125");
         PreviewActivity activity = start();
         click(activity, R.id.iv_pre_backup_pattern);
-        draw(activity, 0, 0, 0, 1, 0, 2, 1, 2);
+        PatternPasswordActivityTest.draw(activity.patternLockView, 0, 1, 2, 5);
         assertUnlocked(activity);
     }
 
@@ -170,9 +153,9 @@ public class PreviewActivityTest {
         PreferenceHelper.putString(app, "pattern_code", "0125");
         PreviewActivity activity = start();
         click(activity, R.id.iv_pre_backup_pattern);
-        draw(activity, 0, 0, 0, 1);
+        PatternPasswordActivityTest.draw(activity.patternLockView, 0, 1);
         assertEquals("Please connect minimum 4 dots to create your pattern.", message(activity));
-        draw(activity, 2, 0, 2, 1, 2, 2, 1, 2);
+        PatternPasswordActivityTest.draw(activity.patternLockView, 6, 7, 8, 5);
         assertEquals("Please draw correct pattern.", message(activity));
         assertLocked(activity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
