@@ -1,14 +1,11 @@
 package com.almefen.screen.lock.unlock.adapter;
 
-import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
-import com.almefen.screen.lock.unlock.R;
-
 /**
- * Sizes the album house-ad dialog once its image row has a measured width: the image square, the
- * corner badge as in AdsAdapter.resizeImage. Runs once.
+ * Sizes the album house-ad dialog with AdsAdapter.resizeImage once its image row has a measured
+ * width. Runs once.
  */
 class AdLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final PhotoAlbumAdapter adapter;
@@ -22,14 +19,6 @@ class AdLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     @Override
     public void onGlobalLayout() {
         layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        int width = layout.getMeasuredWidth();
-        View image = adapter.dialog.findViewById(R.id.fl_ad_image);
-        View corner = adapter.dialog.findViewById(R.id.iv_corner_ad);
-        image.getLayoutParams().width = width;
-        image.getLayoutParams().height = width;
-        corner.getLayoutParams().width = (int) (width / 3.6);
-        corner.getLayoutParams().height = (int) (width / 3.6 * 90 / 87);
-        image.requestLayout();
-        corner.requestLayout();
+        AdsAdapter.resizeImage(adapter.dialog, layout.getMeasuredWidth());
     }
 }

@@ -1,5 +1,6 @@
 package com.almefen.screen.lock.unlock.adapter;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,6 +81,21 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdViewHolder>{
 
         holder.cornerImage.getLayoutParams().height = (int)(((double)imageWidth / 3.6)*90/87);
         holder.cornerImage.getLayoutParams().width = (int)(((double)imageWidth / 3.6));
+    }
+
+    /**
+     * The same sizes for a house-ad dialog (activity_full_screen_ads), from its image row's
+     * measured width.
+     */
+    public static void resizeImage(Dialog dialog, int width) {
+        View image = dialog.findViewById(R.id.fl_ad_image);
+        View corner = dialog.findViewById(R.id.iv_corner_ad);
+        image.getLayoutParams().width = width;
+        image.getLayoutParams().height = width;
+        corner.getLayoutParams().width = (int) (width / 3.6);
+        corner.getLayoutParams().height = (int) (width / 3.6 * 90 / 87);
+        image.requestLayout();
+        corner.requestLayout();
     }
 
     @Override

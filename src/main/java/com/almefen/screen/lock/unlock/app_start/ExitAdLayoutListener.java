@@ -1,14 +1,13 @@
 package com.almefen.screen.lock.unlock.app_start;
 
-import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
-import com.almefen.screen.lock.unlock.R;
+import com.almefen.screen.lock.unlock.adapter.AdsAdapter;
 
 /**
- * Sizes the exit house-ad dialog once its image row has a measured width: the image square, the
- * corner badge as in AdsAdapter.resizeImage. Runs once.
+ * Sizes the exit house-ad dialog with AdsAdapter.resizeImage once its image row has a measured
+ * width. Runs once.
  */
 class ExitAdLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final SplashHomeActivity activity;
@@ -22,14 +21,6 @@ class ExitAdLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     @Override
     public void onGlobalLayout() {
         layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        int width = layout.getMeasuredWidth();
-        View image = activity.dialog.findViewById(R.id.fl_ad_image);
-        View corner = activity.dialog.findViewById(R.id.iv_corner_ad);
-        image.getLayoutParams().width = width;
-        image.getLayoutParams().height = width;
-        corner.getLayoutParams().width = (int) (width / 3.6);
-        corner.getLayoutParams().height = (int) (width / 3.6 * 90 / 87);
-        image.requestLayout();
-        corner.requestLayout();
+        AdsAdapter.resizeImage(activity.dialog, layout.getMeasuredWidth());
     }
 }
