@@ -80,11 +80,8 @@ public class PatternLockView extends View {
     /** Grid size (n x n); also clears the pattern. */
     public void setDotCount(int dotCount) {
         this.dotCount = dotCount;
-        pattern.clear();
-        selected = new boolean[dotCount][dotCount];
-        drawing = false;
+        resetPattern();
         requestLayout();
-        invalidate();
     }
 
     public int getDotCount() {

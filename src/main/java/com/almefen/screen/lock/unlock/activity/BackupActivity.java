@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAdListener;
 import com.unity3d.ads.UnityAds;
 import com.almefen.screen.lock.unlock.ApplicationClass;
 import com.almefen.screen.lock.unlock.R;
@@ -72,11 +73,21 @@ public class BackupActivity extends AppCompatActivity implements View.OnClickLis
         overridePendingTransition(R.anim.right_in, R.anim.left_out);
     }
 
+    /**
+     * Shows the interstitial with afterAd as its listener; false when none was shown, so the
+     * caller goes on at once.
+     */
+    private boolean showAdThen(InterstitialAdListener afterAd) {
+        if (ApplicationClass.getInstance().showInterstitialAd()) {
+            ApplicationClass.getInstance().interstitialAd.setAdListener(afterAd);
+            return true;
+        }
+        return false;
+    }
+
     @Override
     public void onBackPressed() {
-        if (ApplicationClass.getInstance().showInterstitialAd()) {
-            ApplicationClass.getInstance().interstitialAd.setAdListener(new BackupAdFinishListener(this));
-        } else {
+        if (!showAdThen(new BackupAdFinishListener(this))) {
             finish();
         }
     }
@@ -87,21 +98,15 @@ public class BackupActivity extends AppCompatActivity implements View.OnClickLis
         if (id == R.id.ll_backup_back) {
             onBackPressed();
         } else if (id == R.id.cl_backup_pin) {
-            if (ApplicationClass.getInstance().showInterstitialAd()) {
-                ApplicationClass.getInstance().interstitialAd.setAdListener(new BackupAdRetryListener(this));
-            } else {
+            if (!showAdThen(new BackupAdRetryListener(this))) {
                 openPinSetup();
             }
         } else if (id == R.id.cl_backup_pattern) {
-            if (ApplicationClass.getInstance().showInterstitialAd()) {
-                ApplicationClass.getInstance().interstitialAd.setAdListener(new BackupAdFallbackListener(this));
-            } else {
+            if (!showAdThen(new BackupAdFallbackListener(this))) {
                 openPatternSetup();
             }
         } else if (id == R.id.cl_backup_finger) {
-            if (ApplicationClass.getInstance().showInterstitialAd()) {
-                ApplicationClass.getInstance().interstitialAd.setAdListener(new BackupAdSkipListener(this));
-            } else {
+            if (!showAdThen(new BackupAdSkipListener(this))) {
                 openFingerprintSetup();
             }
         }
