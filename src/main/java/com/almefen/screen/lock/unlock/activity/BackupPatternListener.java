@@ -26,7 +26,7 @@ class BackupPatternListener implements com.andrognito.patternlockview.listener.P
 
     @Override
     public void onComplete(List<PatternLockView.Dot> list) {
-        Log.e(BackupPatternListener.class.getName(), "Pattern complete: " + com.andrognito.patternlockview.utils.PatternLockUtils.patternToString(this.activity.patternLockView, list));
+        Log.e(BackupPatternListener.class.getName(), "Pattern complete");
         this.activity.backupValue = com.andrognito.patternlockview.utils.PatternLockUtils.patternToString(this.activity.patternLockView, list);
         // A null pattern string, or one of 3 characters or fewer, is rejected. The colour is
         // reset, the view shakes, and delayedTask is posted for 2000 ms later.

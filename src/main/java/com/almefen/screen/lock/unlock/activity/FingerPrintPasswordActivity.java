@@ -147,6 +147,9 @@ public class FingerPrintPasswordActivity extends AppCompatActivity implements
             animation = AnimationUtils.loadAnimation(getBaseContext(), R.anim.slide_left_in);
             animation.setStartOffset(0);
             this.dialogCard.startAnimation(animation);
+            if (this.cancellationSignal != null) {
+                this.cancellationSignal.cancel();
+            }
             PreferenceHelper.putBoolean(instance, "FingerPrintSave", false);
         }
     }

@@ -259,7 +259,7 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
     private void startVoiceRecognition() {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speech_prompt));
         try {
             Log.e("VoiceActivity-10", "onMicClicked -> try");
@@ -359,7 +359,7 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
      */
     private void openRecoveryScreen() {
         if (PreferenceHelper.contains(activity, "backup_question") && PreferenceHelper.contains(activity, "backup_answer")) {
-            if (!PreferenceHelper.getString(activity, "backup_question").isEmpty() || !PreferenceHelper.getString(activity, "backup_question").isEmpty()) {
+            if (!PreferenceHelper.getString(activity, "backup_question").isEmpty() && !PreferenceHelper.getString(activity, "backup_answer").isEmpty()) {
                 Intent intent = new Intent(activity, SecurityActivity.class);
                 intent.putExtra("what", "forgot");
                 startActivityForResult(intent, 100);

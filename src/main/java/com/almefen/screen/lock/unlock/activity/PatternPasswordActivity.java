@@ -137,7 +137,7 @@ public class PatternPasswordActivity extends AppCompatActivity implements View.O
             
             if (PreferenceHelper.contains(this.activity, "backup_question") && PreferenceHelper.contains(this.activity, "backup_answer")) {
                 
-                if (PreferenceHelper.getString(this.activity, "backup_question").isEmpty() && PreferenceHelper.getString(this.activity, "backup_question").isEmpty()) {
+                if (PreferenceHelper.getString(this.activity, "backup_question").isEmpty() || PreferenceHelper.getString(this.activity, "backup_answer").isEmpty()) {
                     Toast.makeText(this.activity, "Please Choose The Security Question And Answer In Case Of Forgetting Or Removing The Password.", Toast.LENGTH_SHORT).show();
                     Intent i3 = new Intent(this.activity, SecurityActivity.class);
                     i3.putExtra("what", "newPIN");
@@ -226,7 +226,7 @@ public class PatternPasswordActivity extends AppCompatActivity implements View.O
                         i5.putExtra("what", "newPIN");
                         startActivityForResult(i5, 100);
                         return;
-                    } else if (!PreferenceHelper.getString(this.activity, "backup_question").isEmpty() || !PreferenceHelper.getString(this.activity, "backup_question").isEmpty()) {
+                    } else if (!PreferenceHelper.getString(this.activity, "backup_question").isEmpty() && !PreferenceHelper.getString(this.activity, "backup_answer").isEmpty()) {
                         if (BackupActivity.instance != null) {
                             BackupActivity.instance.finish();
                         }

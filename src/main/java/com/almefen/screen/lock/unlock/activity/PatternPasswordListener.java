@@ -20,7 +20,7 @@ class PatternPasswordListener
     }
 
     public void onComplete(List<PatternLockView.Dot> pattern) {
-        Log.e(PatternPasswordListener.class.getName(), "Pattern complete: " + com.andrognito.patternlockview.utils.PatternLockUtils.patternToString(this.activity.patternLockView, pattern));
+        Log.e(PatternPasswordListener.class.getName(), "Pattern complete");
         this.activity.firstPattern = com.andrognito.patternlockview.utils.PatternLockUtils.patternToString(this.activity.patternLockView, pattern);
 
         if (activity.confirmButton.getText().toString().equalsIgnoreCase("Confirm")) {

@@ -140,7 +140,7 @@ public class PinPasswordActivity extends AppCompatActivity implements View.OnCli
 
             if (PreferenceHelper.contains(this.activity, "backup_question") && PreferenceHelper.contains(this.activity, "backup_answer")) {
 
-                if (PreferenceHelper.getString(this.activity, "backup_question").isEmpty() && PreferenceHelper.getString(this.activity, "backup_question").isEmpty()) {
+                if (PreferenceHelper.getString(this.activity, "backup_question").isEmpty() || PreferenceHelper.getString(this.activity, "backup_answer").isEmpty()) {
                     Toast.makeText(this.activity, "Please Choose The Security Question And Answer In Case Of Forgetting Or Removing The Password.", Toast.LENGTH_SHORT).show();
                     Intent i3 = new Intent(this.activity, SecurityActivity.class);
                     i3.putExtra("what", "newPIN");
@@ -316,7 +316,7 @@ public class PinPasswordActivity extends AppCompatActivity implements View.OnCli
                 }
                 boolean z = PreferenceHelper.contains(this.activity, "backup_question") && PreferenceHelper.contains(this.activity, "backup_answer");
                 if (z) {
-                    if (PreferenceHelper.getString(this.activity, "backup_question").isEmpty() && PreferenceHelper.getString(this.activity, "backup_question").isEmpty()) {
+                    if (PreferenceHelper.getString(this.activity, "backup_question").isEmpty() || PreferenceHelper.getString(this.activity, "backup_answer").isEmpty()) {
                         Intent i4 = new Intent(this.activity, SecurityActivity.class);
                         i4.putExtra("what", "newPIN");
                         startActivityForResult(i4, 100);

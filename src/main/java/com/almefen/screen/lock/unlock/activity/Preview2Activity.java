@@ -43,7 +43,7 @@ public class Preview2Activity extends AppCompatActivity implements View.OnClickL
     TextView dateTextView;
     private TextView patternHintTextView;
     private TextView pinHintTextView;
-    private String passwordType;
+    private String passwordType = "";
     private ConstraintLayout voiceLayout;
     Runnable timeUpdater = new Preview2ClockRunnable(this);
     private ImageView mainImageView;
@@ -164,7 +164,7 @@ public class Preview2Activity extends AppCompatActivity implements View.OnClickL
         patternLockView.setInputEnabled(false);
         // PIN is chosen only when it is exactly 4 characters, and pattern only when it is longer
         // than 3. The pattern check runs second, so a stored pattern wins over a stored PIN. If
-        // neither applies, passwordType stays unset.
+        // neither applies, passwordType stays empty.
         if (PreferenceHelper.contains(activity, "PinPassword")
                 && !PreferenceHelper.getString(activity, "PinPassword").isEmpty()) {
             if (PreferenceHelper.getString(activity, "PinPassword").length() == 4) {

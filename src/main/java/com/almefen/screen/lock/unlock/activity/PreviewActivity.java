@@ -105,7 +105,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     TextView googleSayText;
     TextView googleVoiceErrorText;
     TextView googleTryText;
-    private String savedPasswordType;
+    private String savedPasswordType = "";
     private ConstraintLayout voiceLayout;
     private ConstraintLayout pinLayout;
     private ConstraintLayout pinDotLayout;
@@ -411,7 +411,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         final Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                 RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT,
                 getString(R.string.speech_prompt));
         if (PreferenceHelper.contains(getApplicationContext(), "UnlockHint") && PreferenceHelper.getBoolean(getApplicationContext(), "UnlockHint"))
@@ -542,7 +542,6 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     public void onBackPressed() {
         Log.e("PreviewActivity-1", "onBackPressed -> ");
         if (speechRecognizer != null) {
-            speechRecognizer.destroy();
             speechRecognizer.stopListening();
             progressCard.setVisibility(View.GONE);
         }
@@ -705,6 +704,15 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        // onResume starts a new scan, so the current one ends here.
+        if (cancellationSignal != null) {
+            cancellationSignal.cancel();
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         Log.e("PreviewActivity-11", "onResume -> ");
@@ -807,7 +815,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         Log.e("PreviewActivity-5", "ForgotPassword -> ");
         if (PreferenceHelper.contains(getApplicationContext(), "backup_question") && PreferenceHelper.contains(getApplicationContext(), "backup_answer")) {
             Log.e("PreviewActivity-6", "ForgotPassword -> '");
-            if (PreferenceHelper.getString(getApplicationContext(), "backup_question").isEmpty() && PreferenceHelper.getString(getApplicationContext(), "backup_question").isEmpty()) {
+            if (PreferenceHelper.getString(getApplicationContext(), "backup_question").isEmpty() || PreferenceHelper.getString(getApplicationContext(), "backup_answer").isEmpty()) {
                 Log.e("PreviewActivity-7", "ForgotPassword -> '");
                 toastText.setVisibility(View.VISIBLE);
                 toastText.setText("Your security question answers not find so please select your security question answers and forgot your password.");

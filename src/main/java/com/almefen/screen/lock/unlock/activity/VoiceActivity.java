@@ -103,7 +103,7 @@ public class VoiceActivity
   private void startSpeechRecognition() {
     Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
     intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
-    intent.putExtra("android.speech.extra.LANGUAGE", Locale.getDefault());
+    intent.putExtra("android.speech.extra.LANGUAGE", Locale.getDefault().toLanguageTag());
     intent.putExtra("android.speech.extra.PROMPT", getString(R.string.speech_prompt));
     if (SpeechRecognizer.isRecognitionAvailable(activity)) {
       try {

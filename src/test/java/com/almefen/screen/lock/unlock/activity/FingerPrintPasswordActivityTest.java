@@ -186,6 +186,17 @@ public class FingerPrintPasswordActivityTest {
         assertTrue(PreferenceHelper.contains(activity, "FingerPrintSave"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_finger_pass_uncheck).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.crdv_finger_dilog).getVisibility());
+
+        // Turned on and off again before a finger touches the sensor: that scan has stopped.
+        activity.findViewById(R.id.ll_finger_pass).performClick();
+        activity.findViewById(R.id.ll_finger_pass).performClick();
+        try {
+            sensor.authenticationSucceeds();
+        } catch (IllegalStateException noScanLeft) {
+            // the sensor has no scan left to answer
+        }
+        assertFalse(PreferenceHelper.getBoolean(activity, "FingerPrintSave"));
+        assertFalse(activity.isFinishing());
     }
 
     @Test

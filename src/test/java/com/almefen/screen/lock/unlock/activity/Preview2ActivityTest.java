@@ -92,6 +92,11 @@ public class Preview2ActivityTest {
         PreferenceHelper.putString(app, "VoicePassword", "open sesame");
         assertNull(openFromPreviewTile());
         assertEquals("Please Set Voice and Backup Password First.", ShadowToast.getTextOfLatestToast());
+        // Started anyway, the backup icon has no layout to bring in.
+        Preview2Activity voiceOnly = Robolectric.buildActivity(Preview2Activity.class).setup().get();
+        voiceOnly.findViewById(R.id.iv_pre_backup_pattern).performClick();
+        voiceOnly.findViewById(R.id.iv_pre_voice).performClick();
+        assertEquals(View.VISIBLE, visibility(voiceOnly, R.id.cl_pre_voice));
 
         // Pattern backup, DateAndTime off, UnlockHint absent: clock and hints hidden, the
         // default background and font, and the backup icon opens the pattern layout.

@@ -94,6 +94,12 @@ public class PreviewActivityTest {
     public void matchingVoiceUnlocks() {
         PreferenceHelper.putString(app, "VoicePassword", "Open Sesame");
         PreviewActivity activity = start();
+        // No PIN or pattern saved: the backup icon has no layout to bring in.
+        click(activity, R.id.iv_pre_backup_pattern, R.id.iv_pre_voice);
+        assertEquals(View.VISIBLE, overlay(activity).findViewById(R.id.cl_pre_voice).getVisibility());
+        // Back only stops listening; the mic keeps its recognizer.
+        activity.onBackPressed();
+        assertFalse(shadowOf(activity.speechRecognizer).isDestroyed());
         speak(activity, "open sesame");
         assertUnlocked(activity);
     }
