@@ -2,10 +2,12 @@ package com.almefen.screen.lock.unlock.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -24,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.almefen.screen.lock.unlock.R;
 import com.almefen.screen.lock.unlock.app_start.SplashHomeActivity;
+import com.almefen.screen.lock.unlock.utils.AdsModel;
 import com.almefen.screen.lock.unlock.utils.AppData;
 import com.almefen.screen.lock.unlock.utils.PreferenceHelper;
 
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -155,6 +159,29 @@ public class GalleryActivityTest {
         assertTrue(images.isFinishing());
         assertTrue(gallery.isFinishing());
         assertTrue(background.isFinishing());
+    }
+
+    @Test
+    public void albumTapShowsTheHouseAdBeforeTheAlbum() throws Exception {
+        MediaProvider.rows.add(new Object[]{"Camera", write("Camera/beach.png", PNG).getAbsolutePath(), "11"});
+        AdsModel ad = new AdsModel();
+        ad.name = "Other App";
+        ad.imgurl = "file:///none/other.png";
+        SplashHomeActivity.otherAppAds.add(ad);
+        ShadowSettings.setCanDrawOverlays(true);
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class,
+                new Intent(app, GalleryActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View camera = item(gallery.findViewById(R.id.rcv_album), 0);
+        // The ad is drawn at random from the list, so every tap must show the only one.
+        for (int tap = 0; tap < 10; tap++) {
+            camera.performClick();
+            Dialog promo = ShadowDialog.getLatestDialog();
+            assertEquals("Other App", ((TextView) promo.findViewById(R.id.tv_app_name)).getText().toString());
+            assertNull(shadowOf(gallery).getNextStartedActivity());
+            promo.findViewById(R.id.btn_cancel).performClick();
+            assertEquals(AlbumImagesActivity.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
