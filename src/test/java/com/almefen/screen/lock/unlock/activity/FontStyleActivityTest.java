@@ -76,6 +76,9 @@ public class FontStyleActivityTest {
         assertEquals(R.drawable.ic_like, heart(again, 0));
         assertEquals(R.drawable.fill, heart(again, 1));
         assertEquals(R.drawable.ic_like, heart(again, 2));
+        // The key the heart saves decides, even if the screen closed before its rows bound again.
+        PreferenceHelper.putInt(app, "position", 2);
+        assertEquals(R.drawable.fill, heart(openFromSettings(), 2));
 
         Preview2Activity lock = Robolectric.buildActivity(Preview2Activity.class).setup().get();
         Typeface sans = Typeface.createFromAsset(app.getAssets(), "font/sans_regular.ttf");
