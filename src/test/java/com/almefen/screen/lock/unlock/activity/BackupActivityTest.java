@@ -141,6 +141,7 @@ public class BackupActivityTest {
         assertEquals("Please draw correct pattern", ShadowToast.getTextOfLatestToast());
         assertNull(next(check));
         PatternPasswordActivityTest.draw(check.patternLockView, 0, 1, 2, 5);
+        PatternPasswordActivityTest.assertNotLogged(BackupPatternListener.class, "0125");
         assertEquals(PinPasswordActivity.class.getName(), nextName(check));
         assertTrue(check.isFinishing());
     }

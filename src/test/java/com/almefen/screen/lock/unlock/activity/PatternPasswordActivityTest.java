@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +59,13 @@ public class PatternPasswordActivityTest {
         touch(view, t, MotionEvent.ACTION_UP, cell * (last % 3 + 0.5f), cell * (last / 3 + 0.5f));
     }
 
+    /** A drawn pattern is a secret: the listener that gets it logs no line holding it. */
+    static void assertNotLogged(Class<?> listener, String pattern) {
+        for (ShadowLog.LogItem line : ShadowLog.getLogsForTag(listener.getName())) {
+            assertFalse(line.msg, line.msg.contains(pattern));
+        }
+    }
+
     private static void touch(View view, long down, int action, float x, float y) {
         MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
         view.dispatchTouchEvent(event);
@@ -79,6 +87,7 @@ public class PatternPasswordActivityTest {
         draw(pattern, 0, 3, 6, 7, 8);
         confirm.performClick();
         assertEquals("03678", PreferenceHelper.getString(app, "pattern_code"));
+        assertNotLogged(PatternPasswordListener.class, "03678");
 
         ShadowActivity.IntentForResult security = shadowOf(pattern).getNextStartedActivityForResult();
         assertEquals(SecurityActivity.class.getName(), security.intent.getComponent().getClassName());
