@@ -7,7 +7,8 @@ import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 
-import e.a.a.a.f_2;
+import com.crashlytics.android.Crashlytics;
+import io.fabric.sdk.android.Fabric;
 
 /**
  * Holds the single shared interstitial. Adapters reach it through getInstance and swap its
@@ -28,7 +29,7 @@ public class ApplicationClass extends androidx.multidex.MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        f_2.a(this, new com.crashlytics.android.a_2());
+        Fabric.with(this, new Crashlytics());
         // A VmPolicy built with no options turns off every VM check and penalty.
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
