@@ -41,8 +41,7 @@ public class PatternPasswordActivity extends AppCompatActivity implements View.O
     String confirmPattern;
 
     public PatternPasswordActivity() {
-        Handler handler2 = new Handler();
-        this.handler = handler2;
+        this.handler = new Handler();
         this.resetPatternRunnable = new PatternClearTask(this);
     }
 
@@ -130,8 +129,8 @@ public class PatternPasswordActivity extends AppCompatActivity implements View.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != -1) {
-            if (resultCode != 0) {
+        if (resultCode != RESULT_OK) {
+            if (resultCode != RESULT_CANCELED) {
                 return;
             }
             
@@ -139,9 +138,9 @@ public class PatternPasswordActivity extends AppCompatActivity implements View.O
                 
                 if (PreferenceHelper.getString(this.activity, "backup_question").isEmpty() || PreferenceHelper.getString(this.activity, "backup_answer").isEmpty()) {
                     Toast.makeText(this.activity, "Please Choose The Security Question And Answer In Case Of Forgetting Or Removing The Password.", Toast.LENGTH_SHORT).show();
-                    Intent i3 = new Intent(this.activity, SecurityActivity.class);
-                    i3.putExtra("what", "newPIN");
-                    startActivityForResult(i3, 100);
+                    Intent intent = new Intent(this.activity, SecurityActivity.class);
+                    intent.putExtra("what", "newPIN");
+                    startActivityForResult(intent, 100);
                     return;
                 } else {
                     if (BackupActivity.instance != null) {
@@ -154,7 +153,7 @@ public class PatternPasswordActivity extends AppCompatActivity implements View.O
             
         } else {
             String situationValue = data.getStringExtra("situation");
-            if (situationValue.hashCode() == 113762 && situationValue.equals("set")) {
+            if (situationValue.equals("set")) {
 
                 PreferenceHelper.putString(this.activity, "backup_question", data.getStringExtra("question"));
                 PreferenceHelper.putString(this.activity, "backup_answer", data.getStringExtra("answer"));
@@ -182,33 +181,24 @@ public class PatternPasswordActivity extends AppCompatActivity implements View.O
             String confirmButtonNext = "Next";
             String confirmButtonConfirm = "Confirm";
 
-            int hashCode = buttonText.hashCode();
-            if (hashCode != -1679196512) {
-                
-                if (hashCode == 2424595) {
-                    if (buttonText.equals(confirmButtonNext)) {
+            if (buttonText.equals(confirmButtonNext)) {
 
-                        if (this.firstPattern != null && this.firstPattern.length() > 3) {
-                            this.confirmButton.setText(confirmButtonConfirm);
-                            this.confirmPattern = this.firstPattern;
-                            this.firstPattern = "";
-                            String str5 = "final_pattern";
-                            String message = "onClick -> ";
-                            Log.e(str5, message);
-                            patternLockView.clearPattern();
-                            this.hintView.setVisibility(View.INVISIBLE);
-                            this.confirmHintView.setVisibility(View.VISIBLE);
-                            return;
-                        }
-                        Toast.makeText(this.activity, "Please connect minimum 4 dots to create your pattern.", Toast.LENGTH_SHORT).show();
-                        return;
-                    }
+                if (this.firstPattern != null && this.firstPattern.length() > 3) {
+                    this.confirmButton.setText(confirmButtonConfirm);
+                    this.confirmPattern = this.firstPattern;
+                    this.firstPattern = "";
+                    Log.e("final_pattern", "onClick -> ");
+                    patternLockView.clearPattern();
+                    this.hintView.setVisibility(View.INVISIBLE);
+                    this.confirmHintView.setVisibility(View.VISIBLE);
+                    return;
                 }
+                Toast.makeText(this.activity, "Please connect minimum 4 dots to create your pattern.", Toast.LENGTH_SHORT).show();
+                return;
             } else if (buttonText.equals(confirmButtonConfirm)) {
                 
                 if (this.firstPattern.equals(this.confirmPattern)) {
-                    String str6 = "pattern_code";
-                    PreferenceHelper.putString(this.activity, str6, this.confirmPattern);
+                    PreferenceHelper.putString(this.activity, "pattern_code", this.confirmPattern);
                     StringBuilder sb = new StringBuilder();
 
                     String message2 = "Your pattern_code is -> ";
@@ -222,9 +212,9 @@ public class PatternPasswordActivity extends AppCompatActivity implements View.O
                     }
                     boolean exists = PreferenceHelper.contains(this.activity, "backup_question") && PreferenceHelper.contains(this.activity, "backup_answer");
                     if (!exists) {
-                        Intent i5 = new Intent(this.activity, SecurityActivity.class);
-                        i5.putExtra("what", "newPIN");
-                        startActivityForResult(i5, 100);
+                        Intent intent = new Intent(this.activity, SecurityActivity.class);
+                        intent.putExtra("what", "newPIN");
+                        startActivityForResult(intent, 100);
                         return;
                     } else if (!PreferenceHelper.getString(this.activity, "backup_question").isEmpty() && !PreferenceHelper.getString(this.activity, "backup_answer").isEmpty()) {
                         if (BackupActivity.instance != null) {
@@ -233,13 +223,13 @@ public class PatternPasswordActivity extends AppCompatActivity implements View.O
                         finish();
                         return;
                     } else {
-                        Intent i4 = new Intent(this.activity, SecurityActivity.class);
-                        i4.putExtra("what", "newPIN");
-                        startActivityForResult(i4, 100);
+                        Intent intent = new Intent(this.activity, SecurityActivity.class);
+                        intent.putExtra("what", "newPIN");
+                        startActivityForResult(intent, 100);
                         return;
                     }
                 } else {
-                    Toast.makeText(this.activity, "Wrong pattern password please draw correct pattern password.", 0).show();
+                    Toast.makeText(this.activity, "Wrong pattern password please draw correct pattern password.", Toast.LENGTH_SHORT).show();
                     shakeWrongPattern();
                     this.firstPattern = "";
                     this.handler.postDelayed(this.resetPatternRunnable, 2000);

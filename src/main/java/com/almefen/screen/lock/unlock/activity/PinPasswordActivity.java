@@ -133,8 +133,8 @@ public class PinPasswordActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != -1) {
-            if (resultCode != 0) {
+        if (resultCode != RESULT_OK) {
+            if (resultCode != RESULT_CANCELED) {
                 return;
             }
 
@@ -142,9 +142,9 @@ public class PinPasswordActivity extends AppCompatActivity implements View.OnCli
 
                 if (PreferenceHelper.getString(this.activity, "backup_question").isEmpty() || PreferenceHelper.getString(this.activity, "backup_answer").isEmpty()) {
                     Toast.makeText(this.activity, "Please Choose The Security Question And Answer In Case Of Forgetting Or Removing The Password.", Toast.LENGTH_SHORT).show();
-                    Intent i3 = new Intent(this.activity, SecurityActivity.class);
-                    i3.putExtra("what", "newPIN");
-                    startActivityForResult(i3, 100);
+                    Intent intent = new Intent(this.activity, SecurityActivity.class);
+                    intent.putExtra("what", "newPIN");
+                    startActivityForResult(intent, 100);
                     return;
                 } else {
                     if (BackupActivity.instance != null) {
@@ -157,7 +157,7 @@ public class PinPasswordActivity extends AppCompatActivity implements View.OnCli
 
         } else {
             String situationValue = data.getStringExtra("situation");
-            if (situationValue.hashCode() == 113762 && situationValue.equals("set")) {
+            if (situationValue.equals("set")) {
 
                 PreferenceHelper.putString(this.activity, "backup_question", data.getStringExtra("question"));
                 PreferenceHelper.putString(this.activity, "backup_answer", data.getStringExtra("answer"));
@@ -283,18 +283,15 @@ public class PinPasswordActivity extends AppCompatActivity implements View.OnCli
         String buttonText = this.confirmButton.getText().toString();
         String confirmButtonNext = "Next";
         String confirmButtonConfirm = "Confirm";
-        int hashCode = buttonText.hashCode();
-        if (hashCode != -1679196512) {
-            if (hashCode == 2424595 && buttonText.equals(confirmButtonNext)) {
-                if (this.pin.isEmpty() || this.pin.length() != 4) {
-                    Toast.makeText(this.activity, "Please Enter Your 4 Digits Pin Password to Create Your Pin Password", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                this.confirmedPin = this.pin;
-                this.pin = "";
-                updateDots();
-                this.confirmButton.setText(confirmButtonConfirm);
+        if (buttonText.equals(confirmButtonNext)) {
+            if (this.pin.isEmpty() || this.pin.length() != 4) {
+                Toast.makeText(this.activity, "Please Enter Your 4 Digits Pin Password to Create Your Pin Password", Toast.LENGTH_SHORT).show();
+                return;
             }
+            this.confirmedPin = this.pin;
+            this.pin = "";
+            updateDots();
+            this.confirmButton.setText(confirmButtonConfirm);
         } else if (buttonText.equals(confirmButtonConfirm)) {
             if (this.pin.isEmpty() || this.pin.length() != 4) {
                 Toast.makeText(this, "Wrong Pin Password Please Enter Correct 4 Digit Pin Password", Toast.LENGTH_SHORT).show();
@@ -314,12 +311,12 @@ public class PinPasswordActivity extends AppCompatActivity implements View.OnCli
                 if (PreferenceHelper.contains(this.activity, mprefpatterncode) && !PreferenceHelper.getString(this.activity, mprefpatterncode).isEmpty() && PreferenceHelper.getString(this.activity, mprefpatterncode).length() > 3) {
                     PreferenceHelper.putString(this.activity, mprefpatterncode, "");
                 }
-                boolean z = PreferenceHelper.contains(this.activity, "backup_question") && PreferenceHelper.contains(this.activity, "backup_answer");
-                if (z) {
+                boolean backupExists = PreferenceHelper.contains(this.activity, "backup_question") && PreferenceHelper.contains(this.activity, "backup_answer");
+                if (backupExists) {
                     if (PreferenceHelper.getString(this.activity, "backup_question").isEmpty() || PreferenceHelper.getString(this.activity, "backup_answer").isEmpty()) {
-                        Intent i4 = new Intent(this.activity, SecurityActivity.class);
-                        i4.putExtra("what", "newPIN");
-                        startActivityForResult(i4, 100);
+                        Intent intent = new Intent(this.activity, SecurityActivity.class);
+                        intent.putExtra("what", "newPIN");
+                        startActivityForResult(intent, 100);
                         return;
                     }
                     if (BackupActivity.instance != null) {
@@ -328,9 +325,9 @@ public class PinPasswordActivity extends AppCompatActivity implements View.OnCli
                     finish();
                     return;
                 }
-                Intent i5 = new Intent(this.activity, SecurityActivity.class);
-                i5.putExtra("what", "newPIN");
-                startActivityForResult(i5, 100);
+                Intent intent = new Intent(this.activity, SecurityActivity.class);
+                intent.putExtra("what", "newPIN");
+                startActivityForResult(intent, 100);
                 return;
             } else {
                 Toast.makeText(this, "Wrong Pin Password Please Enter Correct 4 Digit Pin Password", Toast.LENGTH_SHORT).show();

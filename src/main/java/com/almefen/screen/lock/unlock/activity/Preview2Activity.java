@@ -76,7 +76,7 @@ public class Preview2Activity extends AppCompatActivity implements View.OnClickL
         // entries.
         if (PreferenceHelper.contains(activity, "number") && !PreferenceHelper.getString(activity, "number").isEmpty()) {
             String styleText = PreferenceHelper.getString(activity, "number");
-            styleNumbers = (String[]) new com.google.gson.Gson().fromJson(styleText, new Preview2ArrayCallback(this).getType());
+            styleNumbers = new com.google.gson.Gson().fromJson(styleText, new Preview2ArrayCallback(this).getType());
             Log.e("PreviewActivity-1000", "initViewAction -> styleNumber -> " + styleNumbers[1]);
         }
         // An empty or missing fontStyle2 leaves fontName empty, and applyCustomFont then uses its
@@ -198,38 +198,14 @@ public class Preview2Activity extends AppCompatActivity implements View.OnClickL
         animation.setStartOffset(0);
         Animation animation2 = AnimationUtils.loadAnimation(getBaseContext(), R.anim.slide_right_in);
         animation2.setStartOffset(0);
-        String str = passwordType;
-        char c;
-        // Switches on the hash, then confirms with equals. 65535 (char -1) means neither type
-        // matched, and then no layout changes.
-        switch (str.hashCode()) {
-            case -1151134928:
-                if (str.equals("PinPassword")) {
-                    c = 0;
-                    break;
-                } else {
-                    c = 65535;
-                    break;
-                }
-            case -1036832213:
-                if (str.equals("PatternPassword")) {
-                    c = 1;
-                    break;
-                } else {
-                    c = 65535;
-                    break;
-                }
-            default:
-                c = 65535;
-                break;
-        }
-        if (c == 0) {
+        // If neither type matches, no layout changes.
+        if (passwordType.equals("PinPassword")) {
             voiceLayout.setVisibility(View.INVISIBLE);
             pinLayout.setVisibility(View.VISIBLE);
             patternLayout.setVisibility(View.INVISIBLE);
             voiceLayout.startAnimation(animation);
             pinLayout.startAnimation(animation2);
-        } else if (c == 1) {
+        } else if (passwordType.equals("PatternPassword")) {
             voiceLayout.setVisibility(View.INVISIBLE);
             pinLayout.setVisibility(View.INVISIBLE);
             patternLayout.setVisibility(View.VISIBLE);
@@ -256,22 +232,22 @@ public class Preview2Activity extends AppCompatActivity implements View.OnClickL
      * Must run after setContentView, because findViewById looks up the views in activity_preview.
      */
     private void bindViews() {
-        voiceLayout = (ConstraintLayout) findViewById(R.id.cl_pre_voice);
-        pinLayout = (ConstraintLayout) findViewById(R.id.cl_pre_pin);
-        patternLayout = (ConstraintLayout) findViewById(R.id.cl_pre_pattern);
-        lockViewLayout = (ConstraintLayout) findViewById(R.id.cl_lockView);
+        voiceLayout = findViewById(R.id.cl_pre_voice);
+        pinLayout = findViewById(R.id.cl_pre_pin);
+        patternLayout = findViewById(R.id.cl_pre_pattern);
+        lockViewLayout = findViewById(R.id.cl_lockView);
 
         voiceProgressCard = findViewById(R.id.voice_progress_card);
-        patternLockView = (PatternLockView) findViewById(R.id.plv_pattern_patternlockview);
-        backupPatternImage = (ImageView) findViewById(R.id.iv_pre_backup_pattern);
-        voiceImage = (ImageView) findViewById(R.id.iv_pre_voice);
-        mainImageView = (ImageView) findViewById(R.id.iv_main);
-        flashOnImageView = (ImageView) findViewById(R.id.iv_pre_flash_on);
-        timeTextView = (TextView) findViewById(R.id.txt_pre_time);
-        dateTextView = (TextView) findViewById(R.id.txt_pre_date);
-        voiceHintTextView = (TextView) findViewById(R.id.txt_voice_pass_hint);
-        pinHintTextView = (TextView) findViewById(R.id.txt_pin_pass_hint);
-        patternHintTextView = (TextView) findViewById(R.id.txt_pattern_pass_hint);
+        patternLockView = findViewById(R.id.plv_pattern_patternlockview);
+        backupPatternImage = findViewById(R.id.iv_pre_backup_pattern);
+        voiceImage = findViewById(R.id.iv_pre_voice);
+        mainImageView = findViewById(R.id.iv_main);
+        flashOnImageView = findViewById(R.id.iv_pre_flash_on);
+        timeTextView = findViewById(R.id.txt_pre_time);
+        dateTextView = findViewById(R.id.txt_pre_date);
+        voiceHintTextView = findViewById(R.id.txt_voice_pass_hint);
+        pinHintTextView = findViewById(R.id.txt_pin_pass_hint);
+        patternHintTextView = findViewById(R.id.txt_pattern_pass_hint);
     }
 
     @Override
@@ -306,8 +282,7 @@ public class Preview2Activity extends AppCompatActivity implements View.OnClickL
                 // This is the reverse of showPasswordLayout. The voice layout returns and the
                 // backup icon is shown again.
                 if (id == R.id.iv_pre_voice && voiceProgressCard.getVisibility() != View.VISIBLE) {
-                    ConstraintLayout constraintLayout = voiceLayout;
-                    constraintLayout.setVisibility(View.VISIBLE);
+                    voiceLayout.setVisibility(View.VISIBLE);
                     pinLayout.setVisibility(View.INVISIBLE);
                     patternLayout.setVisibility(View.INVISIBLE);
 
@@ -316,20 +291,10 @@ public class Preview2Activity extends AppCompatActivity implements View.OnClickL
 
                     Animation animation = AnimationUtils.loadAnimation(getBaseContext(), R.anim.slide_left_in);
                     animation.setStartOffset(0);
-                    String str = passwordType;
-                    // 65535 (char -1) marks no match, and then only the voice layout animates.
-                    char c = 65535;
-                    int hashCode = str.hashCode();
-                    if (hashCode != -1151134928) {
-                        if (hashCode == -1036832213 && str.equals("PatternPassword")) {
-                            c = 1;
-                        }
-                    } else if (str.equals("PinPassword")) {
-                        c = 0;
-                    }
-                    if (c == 0) {
+                    // With neither type set, only the voice layout animates.
+                    if (passwordType.equals("PinPassword")) {
                         pinLayout.startAnimation(animation);
-                    } else if (c == 1) {
+                    } else if (passwordType.equals("PatternPassword")) {
                         patternLayout.startAnimation(animation);
                     }
                     Animation animation2 = AnimationUtils.loadAnimation(getBaseContext(), R.anim.slide_right_in);

@@ -24,7 +24,6 @@ class Preview2ClockRunnable implements Runnable {
         this.activity.timeTextView.setText(timeFormat.format(time));
         this.activity.dateTextView.setText(dateFormat.format(time));
         this.activity.applyCustomFont();
-        Preview2Activity preview2Activity = this.activity;
-        preview2Activity.handler.postDelayed(preview2Activity.timeUpdater, 1000);
+        this.activity.handler.postDelayed(this.activity.timeUpdater, 1000);
     }
 }
