@@ -27,11 +27,11 @@ class AnswerColorWatcher implements TextWatcher {
         this.context = context;
     }
 
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        // This reads the field itself rather than the charSequence argument. Both branches
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // This reads the field itself rather than the s argument. Both branches
         // currently set the same colour.
         if (this.answerInput.getText().toString().length() == 0) {
             this.statusLabel.setTextColor(this.context.getResources().getColor(R.color.white));

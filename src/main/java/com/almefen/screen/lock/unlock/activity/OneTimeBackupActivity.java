@@ -130,31 +130,10 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
         Intent intent = getIntent();
         String stringExtra = intent.getStringExtra("checkVoicePass");
         // Decide which password screen to show for verification
-        int value;
-        // The extra must be present: a missing "checkVoicePass" makes hashCode() throw a
-        // NullPointerException. The hash only narrows the choice and equals() confirms it, so a
-        // string with a colliding hash still maps to -1 and leaves the layouts as inflated.
-        switch (stringExtra.hashCode()) {
-            case -878518835:
-                if (stringExtra.equals("VoicePassword")) {
-                    value = 0;
-                    break;
-                }
-                value = -1;
-                break;
-            case -1610449251:
-                if (stringExtra.equals("BackupPassword")) {
-                    value = 1;
-                    break;
-                }
-                value = -1;
-                break;
-            default:
-                value = -1;
-                break;
-        }
-        switch (value) {
-            case 0:
+        // The extra must be present: a missing "checkVoicePass" makes the switch throw a
+        // NullPointerException. Any other value leaves the layouts as inflated.
+        switch (stringExtra) {
+            case "VoicePassword":
                 // The voice layout is shown only when a non-empty voice password is stored.
                 // Otherwise the layouts keep their inflated visibility.
                 if (PreferenceHelper.contains(activity, "VoicePassword") && !PreferenceHelper.getString(activity, "VoicePassword").isEmpty()) {
@@ -169,7 +148,7 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
                     removeAdsIcon.setImageResource(R.mipmap.share);
                 }
                 break;
-            case 1:
+            case "BackupPassword":
                 if (AppData.needsPermission(activity)) {
                     AppData.requestPermission(activity);
                 }
@@ -345,9 +324,8 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
      * button.
      */
     final void countWrongAttempt() {
-        int i = this.wrongAttempts;
-        if (i < 2) {
-            this.wrongAttempts = i + 1;
+        if (this.wrongAttempts < 2) {
+            this.wrongAttempts++;
         } else {
             forgotButton.setVisibility(View.VISIBLE);
         }
@@ -383,43 +361,15 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
      */
     final void navigateToUnlock() {
         if (!backupPassType.isEmpty() && backupPassType.length() != 0) {
-            String str = backupPassType;
-            int value;
-            switch (str.hashCode()) {
-                case -1151134928:
-                    if (str.equals("PinPassword")) {
-                        value = 0;
-                        break;
-                    }
-                    value = -1;
-                    break;
-                case -1036832213:
-                    if (str.equals("PatternPassword")) {
-                        value = 1;
-                        break;
-                    }
-                    value = -1;
-                    break;
-                case -878518835:
-                    if (str.equals("VoicePassword")) {
-                        value = 2;
-                        break;
-                    }
-                    value = -1;
-                    break;
-                default:
-                    value = -1;
-                    break;
-            }
-            if (value == 0) {
+            if (backupPassType.equals("PinPassword")) {
                 startActivity(new Intent(activity, PinPasswordActivity.class));
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 finish();
-            } else if (value == 1) {
+            } else if (backupPassType.equals("PatternPassword")) {
                 startActivity(new Intent(activity, PatternPasswordActivity.class));
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 finish();
-            } else if (value == 2) {
+            } else if (backupPassType.equals("VoicePassword")) {
                 startActivity(new Intent(activity, VoiceActivity.class));
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 finish();
@@ -431,9 +381,9 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 100 is the security question screen and 201 is speech recognition
-        // (speechRequestCode). A resultCode of -1 is RESULT_OK and 0 is RESULT_CANCELED.
+        // (speechRequestCode).
         if (requestCode != 100) {
-            if (requestCode == 201 && resultCode == -1) {
+            if (requestCode == 201 && resultCode == RESULT_OK) {
                 ArrayList<String> result2 = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                 // Only the first recognition result is compared, and the match ignores case, so
                 // "Open" and "open" both unlock.
@@ -451,39 +401,19 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
                     }
                 }
             }
-        } else if (resultCode == -1) {
+        } else if (resultCode == RESULT_OK) {
             // Result of the security question screen
             String situation = data.getStringExtra("situation");
-            int value;
             // "get" means the stored answer was accepted. "set" means a new question and answer
             // came back and are stored before unlocking.
-            switch (situation.hashCode()) {
-                case 102230:
-                    if (situation.equals("get")) {
-                        value = 0;
-                        break;
-                    }
-                    value = -1;
-                    break;
-                case 113762:
-                    if (situation.equals("set")) {
-                        value = 1;
-                        break;
-                    }
-                    value = -1;
-                    break;
-                default:
-                    value = -1;
-                    break;
-            }
-            if (value == 0) {
+            if (situation.equals("get")) {
                 navigateToUnlock();
-            } else if (value == 1) {
+            } else if (situation.equals("set")) {
                 PreferenceHelper.putString(activity, "backup_question", data.getStringExtra("question"));
                 PreferenceHelper.putString(activity, "backup_answer", data.getStringExtra("answer"));
                 navigateToUnlock();
             }
-        } else if (resultCode == 0) {
+        } else if (resultCode == RESULT_CANCELED) {
             Toast.makeText(activity, "You can not forget your password", Toast.LENGTH_SHORT).show();
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -571,12 +501,11 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
      */
     private void appendDigit(String tag) {
         int length = pinInput.length();
-        int i = this.pinLength;
-        if (length < i) {
+        if (length < pinLength) {
             pinInput += tag;
             updatePinDots();
         }
-        if (pinInput.length() == i) {
+        if (pinInput.length() == pinLength) {
             if (pinInput.equalsIgnoreCase(PreferenceHelper.getString(activity, "PinPassword"))) {
                 navigateToUnlock();
                 return;

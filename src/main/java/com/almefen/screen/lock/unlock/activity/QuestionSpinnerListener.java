@@ -15,15 +15,15 @@ class QuestionSpinnerListener implements AdapterView.OnItemSelectedListener {
         this.answers = answers;
     }
 
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        // 0 is View.VISIBLE. Selections are ignored while the spinner is hidden.
-        if (this.activity.questionSpinner.getVisibility() == 0) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        // Selections are ignored while the spinner is hidden.
+        if (this.activity.questionSpinner.getVisibility() == View.VISIBLE) {
             this.activity.answerEditText.getText().clear();
-            this.answers[0] = (String) adapterView.getItemAtPosition(i);
-            this.activity.counter = i;
+            this.answers[0] = (String) parent.getItemAtPosition(position);
+            this.activity.counter = position;
             // Index 0 is the placeholder. The answer field is disabled, and "none" marks that no
             // question is chosen.
-            if (i == 0) {
+            if (position == 0) {
                 this.activity.answerEditText.setEnabled(false);
                 this.answers[0] = "none";
                 return;
@@ -32,6 +32,6 @@ class QuestionSpinnerListener implements AdapterView.OnItemSelectedListener {
         }
     }
 
-    public void onNothingSelected(AdapterView<?> adapterView) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 }

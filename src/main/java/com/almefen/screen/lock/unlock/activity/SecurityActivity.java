@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -45,7 +47,7 @@ public class SecurityActivity extends AppCompatActivity {
         super.onBackPressed();
         // super.onBackPressed() runs first, so this toast appears while the activity is already
         // finishing.
-        Toast.makeText(this.activity, "Back", 0).show();
+        Toast.makeText(this.activity, "Back", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -60,9 +62,9 @@ public class SecurityActivity extends AppCompatActivity {
         UnityAds.setListener(new SecurityAdListener(this));
         if (UnityAds.isInitialized()) {
             UnityAds.load(ApplicationClass.mediaType);
-            new Handler().postDelayed(new SecurityAdShowTask(this), (long) 100);
+            new Handler().postDelayed(new SecurityAdShowTask(this), 100);
         } else {
-            new Handler().postDelayed(new SecurityAdLoadTask(this), (long) 100);
+            new Handler().postDelayed(new SecurityAdLoadTask(this), 100);
         }
 
         UnityAds.load(ApplicationClass.mediaType);
@@ -90,10 +92,10 @@ public class SecurityActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. The toast does not consume the event, because the default
+        // The toast does not consume the back key event, because the default
         // handling still runs below.
-        if (keyCode == 4) {
-            Toast.makeText(this.activity, "Event->", 0).show();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            Toast.makeText(this.activity, "Event->", Toast.LENGTH_SHORT).show();
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -109,13 +111,12 @@ public class SecurityActivity extends AppCompatActivity {
 
     private void showSecurityQuestion(Context context, String what) {
         Dialog dialog = new Dialog(context);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView, or
+        // FEATURE_NO_TITLE has to be requested before setContentView, or
         // the call throws.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_security_ques);
-        // The width is 95% of the screen, for example 1080 px gives 1026 px. A height of -2 is
-        // WRAP_CONTENT.
-        dialog.getWindow().setLayout((int) (((double) ((Activity) context).getResources().getDisplayMetrics().widthPixels) * 0.95d), -2);
+        // The width is 95% of the screen, for example 1080 px gives 1026 px.
+        dialog.getWindow().setLayout((int) (((double) ((Activity) context).getResources().getDisplayMetrics().widthPixels) * 0.95d), ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCancelable(true);
         // The back key can still close the dialog, but a touch outside it cannot.
         dialog.setCanceledOnTouchOutside(false);

@@ -1,5 +1,6 @@
 package com.almefen.screen.lock.unlock.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -19,8 +20,8 @@ class SecurityDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialog) {
         if (this.activity.enabled) {
             Intent returnIntent = new Intent();
-            // 0 is Activity.RESULT_CANCELED, so the caller receives a cancel with an empty intent.
-            this.activity.setResult(0, returnIntent);
+            // The caller receives a cancel with an empty intent.
+            this.activity.setResult(Activity.RESULT_CANCELED, returnIntent);
             dialog.dismiss();
             this.activity.finish();
         }

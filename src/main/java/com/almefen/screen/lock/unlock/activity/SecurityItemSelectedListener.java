@@ -16,15 +16,15 @@ class SecurityItemSelectedListener implements AdapterView.OnItemSelectedListener
         }
 
         @Override
-        public void onItemSelected(AdapterView adapterview, View view, int i, long l) {
-            // 0 is View.VISIBLE; selections while the spinner is hidden leave text, str[0] and
+        public void onItemSelected(AdapterView adapterview, View view, int position, long id) {
+            // Selections while the spinner is hidden leave text, str[0] and
             // state unchanged.
-            if(spinner1.getVisibility() == 0) {
+            if(spinner1.getVisibility() == View.VISIBLE) {
                 editText.getText().clear();
-                str[0] = (String)adapterview.getItemAtPosition(i);
-                activity.state = i;
+                str[0] = (String)adapterview.getItemAtPosition(position);
+                activity.state = position;
                 // Position 0 disables input and stores "none" instead of the item's label.
-                if(i == 0) {
+                if(position == 0) {
                     editText.setEnabled(false);
                     str[0] = "none";
                     return;

@@ -303,9 +303,9 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         UnityAds.setListener(new UnityAdsNoOpListener(this));
         if (UnityAds.isInitialized()) {
             UnityAds.load(ApplicationClass.mediaType);
-            new Handler().postDelayed(new ShowUnityAdRunnable(this), (long) 100);
+            new Handler().postDelayed(new ShowUnityAdRunnable(this), 100);
         } else {
-            new Handler().postDelayed(new LoadUnityAdRunnable(this), (long) 100);
+            new Handler().postDelayed(new LoadUnityAdRunnable(this), 100);
         }
 
         // A placement that is already ready is shown immediately, as well as by the delayed task
