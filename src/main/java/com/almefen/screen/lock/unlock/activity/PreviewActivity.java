@@ -5,7 +5,9 @@ import android.app.KeyguardManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.PixelFormat;
 import android.graphics.Typeface;
 import android.hardware.Camera;
 import android.hardware.camera2.CameraAccessException;
@@ -194,11 +196,11 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     final void unlockIfVisible() {
-        if (voiceLayout.getVisibility() == 0) {
+        if (voiceLayout.getVisibility() == View.VISIBLE) {
             closeLockAndGoHome();
-        } else if (pinLayout.getVisibility() == 0) {
+        } else if (pinLayout.getVisibility() == View.VISIBLE) {
             closeLockAndGoHome();
-        } else if (patternLayout.getVisibility() == 0) {
+        } else if (patternLayout.getVisibility() == View.VISIBLE) {
             closeLockAndGoHome();
         }
     }
@@ -390,13 +392,13 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         if (this.overlayView == null) {
             this.overlayView = this.layoutInflater.inflate(R.layout.activity_preview, null);
         }
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             LAYOUT_FLAG = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         else
             LAYOUT_FLAG = WindowManager.LayoutParams.TYPE_PHONE;
-        this.layoutParams = new WindowManager.LayoutParams(-1, -1, LAYOUT_FLAG, 4195590, -3);
+        this.layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, LAYOUT_FLAG, WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_BLUR_BEHIND | WindowManager.LayoutParams.FLAG_DIM_BEHIND, PixelFormat.TRANSLUCENT);
         this.layoutParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
-        this.layoutParams.screenOrientation = 1;
+        this.layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         this.windowManager.addView(this.overlayView, this.layoutParams);
     }
 
@@ -481,20 +483,20 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent data) {
-        super.onActivityResult(i, i2, data);
-        if (i == speechRequestCode) {
-            Log.e("REQ_CODE_SPEECH_INPUT", "onActivityResult -> resultCode -> " + i2);
-            if (i == speechRequestCode && i2 == RESULT_OK) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == speechRequestCode) {
+            Log.e("REQ_CODE_SPEECH_INPUT", "onActivityResult -> resultCode -> " + resultCode);
+            if (requestCode == speechRequestCode && resultCode == RESULT_OK) {
                 ArrayList<String> results = Objects.requireNonNull(data).getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                 voiceUserPassText.setText(results.get(0));
                 this.voiceUserPassLayout.setVisibility(View.VISIBLE);
                 this.voiceHintText.setVisibility(View.VISIBLE);
                 this.voiceErrorText.setVisibility(View.INVISIBLE);
             }
-        } else if (i == 100) {
+        } else if (requestCode == 100) {
             this.windowManager.addView(this.overlayView, this.layoutParams);
-            if (i2 == RESULT_OK) {
+            if (resultCode == RESULT_OK) {
                 String question = data.getStringExtra("situation");
                 switch (question) {
                     case "set":
@@ -530,7 +532,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         }
                         break;
                 }
-            } else if (i2 == RESULT_CANCELED) {
+            } else if (resultCode == RESULT_CANCELED) {
                 this.toastText.setVisibility(View.VISIBLE);
                 this.toastText.setText("You can not forget your password.");
                 this.toastHandler.postDelayed(this.clearToastRunnable, 2000);
@@ -718,7 +720,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         Log.e("PreviewActivity-11", "onResume -> ");
         if (PreferenceHelper.contains(getApplicationContext(), "FingerPrintSave") && PreferenceHelper.getBoolean(getApplicationContext(), "FingerPrintSave")) {
             keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Log.e("1", "onCreate -> fingerprintManager -> " + fingerprintManager);
                 fingerprintManager = (FingerprintManager) getSystemService(Context.FINGERPRINT_SERVICE);
                 Log.e("2", "onCreate -> fingerprintManager -> " + fingerprintManager);
@@ -838,9 +840,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    private void addPinDigit(String paramString) {
+    private void addPinDigit(String digit) {
         if (this.enteredPin.length() < this.pinLength) {
-            this.enteredPin += paramString;
+            this.enteredPin += digit;
             updatePinDots();
         }
         if (this.enteredPin.length() == this.pinLength) {
@@ -981,14 +983,14 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         spinnerArray.add(context.getString(R.string.fav_actress));
         spinnerArray.add(context.getString(R.string.lucky_number));
         spinnerArray.add(context.getString(R.string.born_city));
-        String[] spinnerclicked = {""};
+        String[] selectedQuestion = {""};
         answerEditText.addTextChangedListener(new PreviewTextWatcher(this,context));
         removeButton.setOnClickListener(new ClearTextClickListener(this));
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(context, R.layout.spinner_layout, spinnerArray);
         questionSpinner.setAdapter(arrayAdapter);
-        questionSpinner.setOnItemSelectedListener(new QuestionSpinnerListener(this,spinnerclicked));
+        questionSpinner.setOnItemSelectedListener(new QuestionSpinnerListener(this,selectedQuestion));
         cancelLayout.setOnClickListener(new PreviewClearClickListener(this));
-        submitLayout.setOnClickListener(new PreviewSubmitClickListener(this,spinnerclicked,context));
+        submitLayout.setOnClickListener(new PreviewSubmitClickListener(this,selectedQuestion,context));
     }
 
     void saveBackupAndUnlock(String question, String answer) {

@@ -10,10 +10,10 @@ class PreviewClearClickListener implements View.OnClickListener {
     }
 
     /**
-     * Empties the answer and hides the forgot card. 8 is View.GONE.
+     * Empties the answer and hides the forgot card.
      */
     public void onClick(View view) {
         this.activity.answerEditText.setText("");
-        this.activity.forgotCard.setVisibility(8);
+        this.activity.forgotCard.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package com.almefen.screen.lock.unlock.activity;
 
+import android.view.View;
+
 class PreviewHideErrorRunnable implements Runnable {
     final PreviewActivity activity;
 
@@ -8,9 +10,9 @@ class PreviewHideErrorRunnable implements Runnable {
     }
 
     /**
-     * Hides the message line. 8 is View.GONE, so it takes no layout space.
+     * Hides the message line with View.GONE, so it takes no layout space.
      */
     public void run() {
-        this.activity.toastText.setVisibility(8);
+        this.activity.toastText.setVisibility(View.GONE);
     }
 }

@@ -6,7 +6,7 @@ package com.almefen.screen.lock.unlock.activity;
 class PreviewLoadTask extends com.google.gson.reflect.TypeToken<String[]> {
     final PreviewActivity activity;
 
-    PreviewLoadTask(PreviewActivity av) {
-        this.activity = av;
+    PreviewLoadTask(PreviewActivity previewActivity) {
+        this.activity = previewActivity;
     }
 }

@@ -8,43 +8,43 @@ import com.almefen.screen.lock.unlock.utils.PreferenceHelper;
 
 class PreviewSubmitClickListener implements View.OnClickListener {
     final PreviewActivity activity;
-    final String[] answers;
+    final String[] selectedQuestion;
     final Context context;
 
-    PreviewSubmitClickListener(PreviewActivity previewActivity, String[] answers, Context context) {
+    PreviewSubmitClickListener(PreviewActivity previewActivity, String[] selectedQuestion, Context context) {
         this.activity = previewActivity;
-        this.answers = answers;
+        this.selectedQuestion = selectedQuestion;
         this.context = context;
     }
 
     /**
-     * Spinner visible (0) means "newPIN" setup, which saves a question and answer. Hidden means
+     * A visible spinner means "newPIN" setup, which saves a question and answer. Hidden means
      * "forgot", which checks the stored ones.
      */
     public void onClick(View view) {
-        if (this.activity.questionSpinner.getVisibility() == 0) {
+        if (this.activity.questionSpinner.getVisibility() == View.VISIBLE) {
             // "none" is written by QuestionSpinnerListener when the placeholder item is chosen.
-            if (this.answers[0].equals("none")) {
-                this.activity.toastText.setVisibility(0);
+            if (this.selectedQuestion[0].equals("none")) {
+                this.activity.toastText.setVisibility(View.VISIBLE);
                 this.activity.toastText.setText(R.string.please_select_questions);
                 // Each message is hidden by clearToastRunnable after 2000 ms.
                 this.activity.toastHandler.postDelayed(this.activity.clearToastRunnable, 2000);
             } else if (this.activity.answerEditText.getText().toString().equals("")) {
-                this.activity.toastText.setVisibility(0);
+                this.activity.toastText.setVisibility(View.VISIBLE);
                 this.activity.toastText.setText(R.string.please_enter_answer);
                 this.activity.toastHandler.postDelayed(this.activity.clearToastRunnable, 2000);
             } else if (this.activity.answerEditText.getText().toString().length() < 5) {
-                this.activity.toastText.setVisibility(0);
+                this.activity.toastText.setVisibility(View.VISIBLE);
                 this.activity.toastText.setText(R.string.password_more_than_five);
                 this.activity.toastHandler.postDelayed(this.activity.clearToastRunnable, 2000);
             } else if (this.activity.securityStepMode.equals("newPIN")) {
                 // The spinner index is stored under "backup item" before validation runs.
                 PreferenceHelper.putInt(this.context, "backup item", this.activity.counter);
-                this.activity.saveBackupAndUnlock(this.answers[0], this.activity.answerEditText.getText().toString().trim());
-                this.activity.forgotCard.setVisibility(8);
+                this.activity.saveBackupAndUnlock(this.selectedQuestion[0], this.activity.answerEditText.getText().toString().trim());
+                this.activity.forgotCard.setVisibility(View.GONE);
             }
         } else if (this.activity.answerEditText.getText().toString().equals("")) {
-            this.activity.toastText.setVisibility(0);
+            this.activity.toastText.setVisibility(View.VISIBLE);
             this.activity.toastText.setText(R.string.please_enter_answer);
             this.activity.toastHandler.postDelayed(this.activity.clearToastRunnable, 2000);
         } else if (this.activity.answerEditText.getText().toString().length() < 5) {
@@ -54,7 +54,7 @@ class PreviewSubmitClickListener implements View.OnClickListener {
             // Both comparisons ignore case. Only the typed answer is trimmed.
             if (this.activity.questionText.getText().toString().equalsIgnoreCase(PreferenceHelper.getString(this.context, "backup_question")) && PreferenceHelper.getString(this.context, "backup_answer").equalsIgnoreCase(this.activity.answerEditText.getText().toString().trim())) {
                 this.activity.unlockIfVisible();
-                this.activity.forgotCard.setVisibility(8);
+                this.activity.forgotCard.setVisibility(View.GONE);
                 return;
             }
             this.activity.answerEditText.setError("Doesn't match");
