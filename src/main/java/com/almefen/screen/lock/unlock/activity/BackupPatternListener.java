@@ -35,7 +35,7 @@ class BackupPatternListener implements com.andrognito.patternlockview.listener.P
             this.activity.backupValue = "";
             this.activity.shakePatternView();
             this.activity.handler.postDelayed(this.activity.delayedTask, 2000);
-            Toast.makeText(this.activity.activity, "Please connect minimum 4 dots to create your pattern", 0).show();
+            Toast.makeText(this.activity.activity, "Please connect minimum 4 dots to create your pattern", Toast.LENGTH_SHORT).show();
         } else if (PreferenceHelper.contains(this.activity.activity, "pattern_code") && !PreferenceHelper.getString(this.activity.activity, "pattern_code").isEmpty() && PreferenceHelper.getString(this.activity.activity, "pattern_code").length() > 3) {
             // Compare the drawn pattern with the stored one
             if (this.activity.backupValue.equalsIgnoreCase(PreferenceHelper.getString(this.activity.activity, "pattern_code"))) {
@@ -49,7 +49,7 @@ class BackupPatternListener implements com.andrognito.patternlockview.listener.P
                 this.activity.backupValue = "";
                 this.activity.patternLockView.setCorrectStateColor(this.activity.activity.getResources().getColor(R.color.unselectPinDot));
                 this.activity.handler.postDelayed(this.activity.delayedTask, 2000);
-                Toast.makeText(this.activity.activity, "Please draw correct pattern", 0).show();
+                Toast.makeText(this.activity.activity, "Please draw correct pattern", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -19,10 +19,10 @@ class ClockRunnable implements Runnable
         // A fresh Calendar on each tick keeps the display current.
         Calendar calendarObj = Calendar.getInstance();
         // "hh" gives 12-hour time with no AM/PM marker, so 14:05 shows as "02:05".
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm");
-        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("EEEE, MMMM dd");
-        activity.timeText.setText(simpleDateFormat.format(calendarObj.getTime()));
-        activity.dateText.setText(simpleDateFormat2.format(calendarObj.getTime()));
+        SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("EEEE, MMMM dd");
+        activity.timeText.setText(timeFormat.format(calendarObj.getTime()));
+        activity.dateText.setText(dateFormat.format(calendarObj.getTime()));
         // The font is applied again on every tick.
         activity.applyFont();
         // Refresh the clock every second

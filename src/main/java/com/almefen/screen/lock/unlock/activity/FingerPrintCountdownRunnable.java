@@ -15,13 +15,8 @@ class FingerPrintCountdownRunnable implements Runnable {
      */
     public void run() {
         if (AppData.lockSecondsLeft > -1) {
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("wait for ");
-            stringBuilder.append(AppData.lockSecondsLeft);
-            stringBuilder.append(" seconds.");
-            this.activity.timerText.setText(stringBuilder.toString());
-            FingerPrintPasswordActivity fingerPrintPasswordActivity = this.activity;
-            fingerPrintPasswordActivity.handler.postDelayed(fingerPrintPasswordActivity.timerRunnable, 1000);
+            this.activity.timerText.setText("wait for " + AppData.lockSecondsLeft + " seconds.");
+            this.activity.handler.postDelayed(this.activity.timerRunnable, 1000);
             return;
         }
         this.activity.timerText.setText("Done!");

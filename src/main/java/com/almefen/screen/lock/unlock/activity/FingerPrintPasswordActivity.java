@@ -3,6 +3,7 @@ package com.almefen.screen.lock.unlock.activity;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -169,7 +170,7 @@ public class FingerPrintPasswordActivity extends AppCompatActivity implements
             // The signal is created before the permission check, so onPause always has a current
             // signal to cancel, even when no scan starts.
             FingerPrintPasswordActivity.this.cancellationSignal = new CancellationSignal();
-            if (androidx.core.content.ContextCompat.checkSelfPermission(this.context, "android.permission.USE_FINGERPRINT") != 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this.context, "android.permission.USE_FINGERPRINT") != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             // Flags 0 and a null handler mean the callbacks arrive on the main looper, so they can
@@ -179,11 +180,10 @@ public class FingerPrintPasswordActivity extends AppCompatActivity implements
 
         @Override
         public void onAuthenticationError(int errMsgId, CharSequence errString) {
-            // 5 is FingerprintManager.FINGERPRINT_ERROR_CANCELED. All other error codes are
-            // ignored and leave the dialog as it is.
-            if (errMsgId == 5) {
+            // All error codes other than cancellation are ignored and leave the dialog as it is.
+            if (errMsgId == FingerprintManager.FINGERPRINT_ERROR_CANCELED) {
                 FingerPrintPasswordActivity.this.authMessageText.setTextColor(FingerPrintPasswordActivity.this.getResources().getColor(R.color.red));
-                updateResult(FingerPrintPasswordActivity.this.getString(R.string.finger_auth_error) + ((Object) errString), Boolean.valueOf(false));
+                updateResult(FingerPrintPasswordActivity.this.getString(R.string.finger_auth_error) + errString, false);
                 FingerPrintPasswordActivity.this.cancellationSignal.cancel();
             }
         }
@@ -191,7 +191,7 @@ public class FingerPrintPasswordActivity extends AppCompatActivity implements
         @Override
         public void onAuthenticationFailed() {
             FingerPrintPasswordActivity.this.authMessageText.setTextColor(FingerPrintPasswordActivity.this.getResources().getColor(R.color.red));
-            updateResult(FingerPrintPasswordActivity.this.getString(R.string.finger_auth_failed), Boolean.valueOf(false));
+            updateResult(FingerPrintPasswordActivity.this.getString(R.string.finger_auth_failed), false);
             // Post-increment: the count 0 to 4 reaches this branch on the fifth failure. Later
             // failures go past 4, so only that one call starts the timer.
             if (FingerPrintPasswordActivity.this.failedAttempts++ == 4) {
@@ -207,13 +207,13 @@ public class FingerPrintPasswordActivity extends AppCompatActivity implements
         @Override
         public void onAuthenticationHelp(int helpMsgId, CharSequence helpString) {
             FingerPrintPasswordActivity.this.authMessageText.setTextColor(FingerPrintPasswordActivity.this.getResources().getColor(R.color.red));
-            updateResult(FingerPrintPasswordActivity.this.getString(R.string.finger_auth_help) + ((Object) helpString), Boolean.valueOf(false));
+            updateResult(FingerPrintPasswordActivity.this.getString(R.string.finger_auth_help) + helpString, false);
         }
 
         @Override
         public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
             FingerPrintPasswordActivity.this.authMessageText.setTextColor(FingerPrintPasswordActivity.this.getResources().getColor(R.color.green));
-            updateResult(FingerPrintPasswordActivity.this.getString(R.string.figer_auth_succed), Boolean.valueOf(true));
+            updateResult(FingerPrintPasswordActivity.this.getString(R.string.figer_auth_succed), true);
         }
 
         /**
@@ -245,7 +245,7 @@ public class FingerPrintPasswordActivity extends AppCompatActivity implements
         }
         Log.e("159", "initViewAction -> ");
         this.keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-        if (Build.VERSION.SDK_INT >= 23 && this.fingerprintManager == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.fingerprintManager == null) {
             Log.e("1", "onCreate -> fingerprintManager -> " + this.fingerprintManager);
             this.fingerprintManager = (FingerprintManager) getSystemService(FINGERPRINT_SERVICE);
             Log.e("2", "onCreate -> fingerprintManager -> " + this.fingerprintManager);
@@ -306,7 +306,7 @@ public class FingerPrintPasswordActivity extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         // The layout must be set before findViewById is used for the ad placeholder and in
         // bindViews.
-        setContentView((int) R.layout.activity_finger_print_password);
+        setContentView(R.layout.activity_finger_print_password);
         // Set before the AppData, PreferenceHelper and adapter calls that take instance as their
         // Context.
         instance = this;
@@ -327,9 +327,9 @@ public class FingerPrintPasswordActivity extends AppCompatActivity implements
         if (UnityAds.isReady(ApplicationClass.mediaType)) {
             UnityAds.show(this, ApplicationClass.mediaType);
         }
-        AdView viewVar = new AdView(this, getResources().getString(R.string.facebook_banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
-        ((FrameLayout) findViewById(R.id.fl_adplaceholder)).addView(viewVar);
-        viewVar.loadAd();
+        AdView adView = new AdView(this, getResources().getString(R.string.facebook_banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
+        ((FrameLayout) findViewById(R.id.fl_adplaceholder)).addView(adView);
+        adView.loadAd();
 
         AppData.setup(FingerPrintPasswordActivity.this);
 
@@ -369,7 +369,7 @@ public class FingerPrintPasswordActivity extends AppCompatActivity implements
     protected void checkFingerprintHardware() {
         if (this.fingerprintManager.isHardwareDetected()) {
             Log.e("", "checkFingerPrintScanner -> yes Finger Sencer");
-            if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.USE_FINGERPRINT") != 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.USE_FINGERPRINT") != PackageManager.PERMISSION_GRANTED) {
                 this.authMessageText.setText(R.string.fingerprint_permission_not_enable);
             } else if (this.fingerprintManager.hasEnrolledFingerprints()) {
                 if (this.keyguardManager.isKeyguardSecure()) {
@@ -402,17 +402,17 @@ public class FingerPrintPasswordActivity extends AppCompatActivity implements
                 // AndroidKeyStore must be loaded before keys can be read; the null argument means
                 // no load parameters.
                 this.keyStore.load(null);
-                // 1 is Cipher.ENCRYPT_MODE. The key requires user authentication, so the cipher
-                // becomes usable only through the fingerprint CryptoObject.
-                this.cipher.init(1, (SecretKey) this.keyStore.getKey(keyName, null));
+                // The key requires user authentication, so the cipher becomes usable only through
+                // the fingerprint CryptoObject.
+                this.cipher.init(Cipher.ENCRYPT_MODE, (SecretKey) this.keyStore.getKey(keyName, null));
                 return true;
             } catch (KeyPermanentlyInvalidatedException unused) {
                 return false;
             } catch (KeyStoreException | CertificateException | UnrecoverableKeyException | IOException | NoSuchAlgorithmException | InvalidKeyException e) {
                 throw new RuntimeException("Failed to init Cipher", e);
             }
-        } catch (NoSuchAlgorithmException | NoSuchPaddingException e2) {
-            throw new RuntimeException("Failed to get Cipher", e2);
+        } catch (NoSuchAlgorithmException | NoSuchPaddingException e) {
+            throw new RuntimeException("Failed to get Cipher", e);
         }
     }
 
@@ -427,15 +427,15 @@ public class FingerPrintPasswordActivity extends AppCompatActivity implements
             keyGenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
             try {
                 this.keyStore.load(null);
-                // 3 is PURPOSE_ENCRYPT | PURPOSE_DECRYPT. Block mode and padding must match the
-                // "AES/CBC/PKCS7Padding" transformation in initCipher.
-                keyGenerator.init(new KeyGenParameterSpec.Builder(keyName, 3).setBlockModes(new String[]{"CBC"}).setUserAuthenticationRequired(true).setEncryptionPaddings(new String[]{"PKCS7Padding"}).build());
+                // Block mode and padding must match the "AES/CBC/PKCS7Padding" transformation in
+                // initCipher.
+                keyGenerator.init(new KeyGenParameterSpec.Builder(keyName, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).setBlockModes(new String[]{"CBC"}).setUserAuthenticationRequired(true).setEncryptionPaddings(new String[]{"PKCS7Padding"}).build());
                 keyGenerator.generateKey();
-            } catch (NoSuchAlgorithmException | InvalidAlgorithmParameterException | CertificateException | IOException e2) {
-                throw new RuntimeException(e2);
+            } catch (NoSuchAlgorithmException | InvalidAlgorithmParameterException | CertificateException | IOException e) {
+                throw new RuntimeException(e);
             }
-        } catch (NoSuchAlgorithmException | NoSuchProviderException e3) {
-            throw new RuntimeException("Failed to get KeyGenerator instance", e3);
+        } catch (NoSuchAlgorithmException | NoSuchProviderException e) {
+            throw new RuntimeException("Failed to get KeyGenerator instance", e);
         }
     }
 }

@@ -189,8 +189,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // the service is started. Without it, the user is sent to settings and nothing starts.
             if (Build.MANUFACTURER.equalsIgnoreCase("oppo") || Build.MANUFACTURER.equalsIgnoreCase("xiaomi") ||
                     Build.MANUFACTURER.equalsIgnoreCase("Honor") || Build.MANUFACTURER.equalsIgnoreCase("Letv")) {
-                Set<String> dd = NotificationManagerCompat.getEnabledListenerPackages(getApplicationContext());
-                if (!dd.contains(getApplicationContext().getPackageName())) {
+                Set<String> enabledListeners = NotificationManagerCompat.getEnabledListenerPackages(getApplicationContext());
+                if (!enabledListeners.contains(getApplicationContext().getPackageName())) {
                     Toast.makeText(activity, "Please Enable Notification Access", Toast.LENGTH_LONG).show();
                     // Starting an activity from the application context requires
                     // FLAG_ACTIVITY_NEW_TASK.
@@ -268,10 +268,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Re-shows the dialog after every return from settings until overlays are allowed.
-        if (i == overlayRequestCode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (requestCode == overlayRequestCode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(activity)) {
                 showOverlayPermissionDialog();
                 Log.e("MainActivity-1", "onActivityResult -> You don't have permission");
@@ -380,7 +380,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             // Below API 23 nothing is added, leaving shouldShowRationale empty.
             for (int i = 0; i < permissionsNeeded.size(); i++) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     shouldShowRationale.add(shouldShowRequestPermissionRationale(permissionsNeeded.get(i)));
                 }
             }

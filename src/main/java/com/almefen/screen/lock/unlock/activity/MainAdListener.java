@@ -13,15 +13,15 @@ class MainAdListener implements IUnityAdsListener {
         this.activity = activity;
     }
 
-    public void onUnityAdsReady(String str) {
+    public void onUnityAdsReady(String placementId) {
     }
 
-    public void onUnityAdsStart(String str) {
+    public void onUnityAdsStart(String placementId) {
     }
 
-    public void onUnityAdsFinish(String str, UnityAds.FinishState finishState) {
+    public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
     }
 
-    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String str) {
+    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
     }
 }

@@ -12,7 +12,7 @@ class OverlayPermissionListener implements DialogInterface.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         this.activity.requestOverlayPermission();
     }
 }
