@@ -1,7 +1,6 @@
 package com.almefen.screen.lock.unlock.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -40,9 +39,9 @@ public class AlbumImagesActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(layoutManager);
         // The shared list itself goes to the adapter, so the grid shows whatever that list holds
         // now.
-        ArrayList<String> al_test_image_folder = AppData.imagePaths;
-        Log.e("tester", "initView -> al_album_images    --->  " + al_test_image_folder);
-        adapter = new BackgroundAdapter(this, al_test_image_folder);
+        ArrayList<String> imagePaths = AppData.imagePaths;
+        Log.e("tester", "initView -> al_album_images    --->  " + imagePaths);
+        adapter = new BackgroundAdapter(this, imagePaths);
         recyclerView.setAdapter(adapter);
     }
 
@@ -57,7 +56,7 @@ public class AlbumImagesActivity extends AppCompatActivity {
             toolbar.setTitleTextColor(Color.WHITE);
             // instance must be set before this runs. onCreate assigns it before calling this
             // method.
-            if (AppData.needsPermission((Context) instance)) {
+            if (AppData.needsPermission(instance)) {
                 AppData.requestPermission(instance);
             }
             TextView textView = toolbar.findViewById(R.id.tv_title);

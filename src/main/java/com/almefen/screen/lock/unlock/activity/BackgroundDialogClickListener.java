@@ -13,15 +13,14 @@ class BackgroundDialogClickListener implements DialogInterface.OnClickListener {
         this.activity = backgroundActivity;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
-        Toast.makeText(this.activity.getApplicationContext(), android.R.string.no, 0).show();
-        BackgroundActivity backgroundActivity = this.activity;
-        int imageRes = backgroundActivity.selectedImageRes;
+    public void onClick(DialogInterface dialogInterface, int which) {
+        Toast.makeText(this.activity.getApplicationContext(), android.R.string.no, Toast.LENGTH_SHORT).show();
+        int imageRes = this.activity.selectedImageRes;
         // Zero means no resource was selected, so every highlight is cleared.
         if (imageRes != 0) {
-            backgroundActivity.highlightSelected(imageRes);
+            this.activity.highlightSelected(imageRes);
         } else {
-            backgroundActivity.hideAllSelections();
+            this.activity.hideAllSelections();
         }
     }
 }

@@ -12,7 +12,7 @@ class BackgroundDismissListener implements DialogInterface.OnClickListener {
         this.activity = backgroundActivity;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 }

@@ -14,13 +14,13 @@ class BackgroundSetClickListener implements DialogInterface.OnClickListener {
     final BackgroundActivity activity;
     final int position;
 
-    BackgroundSetClickListener(BackgroundActivity backgroundActivity, int i) {
+    BackgroundSetClickListener(BackgroundActivity backgroundActivity, int position) {
         this.activity = backgroundActivity;
-        this.position = i;
+        this.position = position;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
-        Toast.makeText(this.activity.getApplicationContext(), "Your Lock Screen Background is Set.", 0).show();
+    public void onClick(DialogInterface dialogInterface, int which) {
+        Toast.makeText(this.activity.getApplicationContext(), "Your Lock Screen Background is Set.", Toast.LENGTH_SHORT).show();
         this.activity.highlightSelected(this.position);
         // The image URI key is cleared before the position is saved, so this path never leaves
         // both keys set.

@@ -20,6 +20,6 @@ class BackgroundUnityAdsListener
     public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
     }
 
-    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
     }
 }

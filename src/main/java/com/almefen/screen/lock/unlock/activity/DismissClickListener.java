@@ -8,9 +8,9 @@ import android.view.View;
  */
 class DismissClickListener implements android.view.View.OnClickListener {
 
-         DismissClickListener(SecurityActivity securityactivity, Dialog dialog1) {
-            activity = securityactivity;
-            dialog = dialog1;
+         DismissClickListener(SecurityActivity securityActivity, Dialog dialog) {
+            activity = securityActivity;
+            this.dialog = dialog;
         }
 
         @Override

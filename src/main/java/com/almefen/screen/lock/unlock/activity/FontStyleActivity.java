@@ -104,7 +104,7 @@ public class FontStyleActivity extends AppCompatActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_font_style);
+        setContentView(R.layout.activity_font_style);
         instance = this;
         UnityAds.initialize(this, ApplicationClass.adId, ApplicationClass.isEnabled);
         UnityAds.setListener(new UnityAdsEmptyListener(this));
@@ -122,9 +122,9 @@ public class FontStyleActivity extends AppCompatActivity implements
             UnityAds.show(this, ApplicationClass.mediaType);
         }
         AppData.setup(instance);
-        AdView viewVar = new AdView(this, getResources().getString(R.string.facebook_banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
-        ((FrameLayout) findViewById(R.id.fl_adplaceholder)).addView(viewVar);
-        viewVar.loadAd();
+        AdView adView = new AdView(this, getResources().getString(R.string.facebook_banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
+        ((FrameLayout) findViewById(R.id.fl_adplaceholder)).addView(adView);
+        adView.loadAd();
 
         bindViews();
         setupRecycler();

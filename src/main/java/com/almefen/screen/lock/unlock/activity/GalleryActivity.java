@@ -1,6 +1,7 @@
 package com.almefen.screen.lock.unlock.activity;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -26,7 +27,7 @@ import com.almefen.screen.lock.unlock.utils.AppData;
  */
 public class GalleryActivity extends AppCompatActivity {
     public static GalleryActivity instance;
-    public static Boolean adsEnabled=Boolean.valueOf(true);
+    public static Boolean adsEnabled=true;
     private ImageView adsButton;
     private ImageView centerImage;
     private ImageView closeButton;
@@ -36,8 +37,7 @@ public class GalleryActivity extends AppCompatActivity {
 
     private void setupToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
-        // -1 is the ARGB int for opaque white.
-        toolbar.setTitleTextColor(-1);
+        toolbar.setTitleTextColor(Color.WHITE);
         if (AppData.needsPermission(activity)) {
             AppData.requestPermission(activity);
         }
@@ -98,7 +98,7 @@ public class GalleryActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_face);
+        setContentView(R.layout.activity_face);
         // Must be set before setupToolbar, which passes activity to AppData.
         activity = this;
         UnityAds.initialize(this, ApplicationClass.adId, ApplicationClass.isEnabled);
@@ -118,9 +118,9 @@ public class GalleryActivity extends AppCompatActivity {
             UnityAds.show(this, ApplicationClass.mediaType);
         }
 
-        AdView viewVar = new AdView(this, getResources().getString(R.string.facebook_banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
-        ((FrameLayout) findViewById(R.id.fl_adplaceholder)).addView(viewVar);
-        viewVar.loadAd();
+        AdView adView = new AdView(this, getResources().getString(R.string.facebook_banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
+        ((FrameLayout) findViewById(R.id.fl_adplaceholder)).addView(adView);
+        adView.loadAd();
 
         AppData.setup(activity);
         // setupToolbar must run before showPhotoFragment, which writes to titleText.

@@ -15,18 +15,18 @@ class GalleryAdsListener implements IUnityAdsListener {
     }
 
     @Override
-    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String str) {
+    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
     }
 
     @Override
-    public void onUnityAdsFinish(String str, UnityAds.FinishState finishState) {
+    public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
     }
 
     @Override
-    public void onUnityAdsReady(String str) {
+    public void onUnityAdsReady(String placementId) {
     }
 
     @Override
-    public void onUnityAdsStart(String str) {
+    public void onUnityAdsStart(String placementId) {
     }
 }

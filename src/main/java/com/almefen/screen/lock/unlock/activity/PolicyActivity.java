@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -64,41 +66,39 @@ public class PolicyActivity extends AppCompatActivity {
      * Builds the native ad view inside native_ad_container. unregisterView first detaches the ad
      * from any views of an earlier registration.
      */
-    void populateNativeAd(NativeAd nativeAd2) {
-        nativeAd2.unregisterView();
-        this.nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container);
-        LayoutInflater from = LayoutInflater.from(this);
-        NativeAdLayout nativeAdLayout2 = this.nativeAdLayout;
+    void populateNativeAd(NativeAd ad) {
+        ad.unregisterView();
+        this.nativeAdLayout = findViewById(R.id.native_ad_container);
+        LayoutInflater inflater = LayoutInflater.from(this);
         // attachToRoot is false, so the view gets the container's layout params but is added
         // explicitly on the next line.
-        this.adContentView = (LinearLayout) from.inflate(R.layout.fb_native_layout, nativeAdLayout2, false);
+        this.adContentView = (LinearLayout) inflater.inflate(R.layout.fb_native_layout, this.nativeAdLayout, false);
         this.nativeAdLayout.addView(this.adContentView);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ad_choices_container);
-        AdOptionsView adOptionsView = new AdOptionsView(this, nativeAd2, this.nativeAdLayout);
+        LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
+        AdOptionsView adOptionsView = new AdOptionsView(this, ad, this.nativeAdLayout);
         // Clearing the AdChoices container keeps a single options view if this runs more than
         // once.
-        linearLayout.removeAllViews();
-        linearLayout.addView(adOptionsView, 0);
-        AdIconView adIconView = (AdIconView) this.adContentView.findViewById(R.id.native_ad_icon);
-        TextView textView = (TextView) this.adContentView.findViewById(R.id.native_ad_title);
-        MediaView mediaView = (MediaView) this.adContentView.findViewById(R.id.native_ad_media);
-        TextView textView2 = (TextView) this.adContentView.findViewById(R.id.native_ad_social_context);
-        TextView textView3 = (TextView) this.adContentView.findViewById(R.id.native_ad_body);
-        TextView textView4 = (TextView) this.adContentView.findViewById(R.id.native_ad_sponsored_label);
-        Button button = (Button) this.adContentView.findViewById(R.id.native_ad_call_to_action);
-        textView.setText(nativeAd2.getAdvertiserName());
-        textView3.setText(nativeAd2.getAdBodyText());
-        textView2.setText(nativeAd2.getAdSocialContext());
-        // 0 is View.VISIBLE and 4 is View.INVISIBLE. Invisible keeps the button's space in the
-        // layout.
-        button.setVisibility(nativeAd2.hasCallToAction() ? 0 : 4);
-        button.setText(nativeAd2.getAdCallToAction());
-        textView4.setText(nativeAd2.getSponsoredTranslation());
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adOptionsView, 0);
+        AdIconView adIconView = this.adContentView.findViewById(R.id.native_ad_icon);
+        TextView titleView = this.adContentView.findViewById(R.id.native_ad_title);
+        MediaView mediaView = this.adContentView.findViewById(R.id.native_ad_media);
+        TextView socialContextView = this.adContentView.findViewById(R.id.native_ad_social_context);
+        TextView bodyView = this.adContentView.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabelView = this.adContentView.findViewById(R.id.native_ad_sponsored_label);
+        Button callToActionButton = this.adContentView.findViewById(R.id.native_ad_call_to_action);
+        titleView.setText(ad.getAdvertiserName());
+        bodyView.setText(ad.getAdBodyText());
+        socialContextView.setText(ad.getAdSocialContext());
+        // Invisible keeps the button's space in the layout.
+        callToActionButton.setVisibility(ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        callToActionButton.setText(ad.getAdCallToAction());
+        sponsoredLabelView.setText(ad.getSponsoredTranslation());
         // Only the title and the call-to-action button are registered as clickable.
-        List<View> arrayList = new ArrayList<>();
-        arrayList.add(textView);
-        arrayList.add(button);
-        nativeAd2.registerViewForInteraction(this.adContentView, mediaView, adIconView, arrayList);
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(titleView);
+        clickableViews.add(callToActionButton);
+        ad.registerViewForInteraction(this.adContentView, mediaView, adIconView, clickableViews);
     }
 
     @Override
@@ -113,13 +113,13 @@ public class PolicyActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        requestWindowFeature(1);
-        // 1024 is FLAG_FULLSCREEN. It is passed as both value and mask, so no other window flag
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // FEATURE_NO_TITLE must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // FLAG_FULLSCREEN is passed as both value and mask, so no other window flag
         // changes.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_policy);
         UnityAds.initialize(this, ApplicationClass.adId, ApplicationClass.isEnabled);
         UnityAds.setListener(new PolicyUnityAdsListener(this));
@@ -135,14 +135,13 @@ public class PolicyActivity extends AppCompatActivity {
         if (UnityAds.isReady(ApplicationClass.mediaType)) {
             UnityAds.show(this, ApplicationClass.mediaType);
         }
-        AdView adView = new AdView(this, getResources().getString(R.string.facebook_banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
-        this.bannerAdView = adView;
+        this.bannerAdView = new AdView(this, getResources().getString(R.string.facebook_banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
         ((LinearLayout) findViewById(R.id.banner_container)).addView(this.bannerAdView);
         this.bannerAdView.loadAd();
-        this.startButton = (Button) findViewById(R.id.start);
-        this.policyButton = (Button) findViewById(R.id.policy);
-        this.rateButton = (Button) findViewById(R.id.rate);
-        this.shareButton = (Button) findViewById(R.id.share);
+        this.startButton = findViewById(R.id.start);
+        this.policyButton = findViewById(R.id.policy);
+        this.rateButton = findViewById(R.id.rate);
+        this.shareButton = findViewById(R.id.share);
         this.startButton.setOnClickListener(new PolicyMainClickListener(this));
         this.policyButton.setOnClickListener(new PolicyPrivacyClickListener(this));
         this.rateButton.setOnClickListener(new PolicyRateClickListener(this));
@@ -154,9 +153,8 @@ public class PolicyActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // bannerAdView is still null if onCreate stopped before creating it.
-        AdView adView = this.bannerAdView;
-        if (adView != null) {
-            adView.destroy();
+        if (this.bannerAdView != null) {
+            this.bannerAdView.destroy();
         }
     }
 }

@@ -14,7 +14,6 @@ class PolicyMainClickListener implements View.OnClickListener {
      * Starts MainActivity without finishing PolicyActivity, so Back returns to the policy screen.
      */
     public void onClick(View view) {
-        PolicyActivity policyActivity = this.activity;
-        policyActivity.startActivity(new Intent(policyActivity, MainActivity.class));
+        this.activity.startActivity(new Intent(this.activity, MainActivity.class));
     }
 }

@@ -29,8 +29,7 @@ class PolicyNativeAdListener implements NativeAdListener {
      */
     public void onAdLoaded(Ad ad) {
         if (this.activity.nativeAd != null && this.activity.nativeAd == ad) {
-            PolicyActivity policyActivity = this.activity;
-            policyActivity.populateNativeAd(policyActivity.nativeAd);
+            this.activity.populateNativeAd(this.activity.nativeAd);
         }
     }
 }

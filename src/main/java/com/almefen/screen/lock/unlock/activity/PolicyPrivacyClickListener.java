@@ -22,7 +22,7 @@ class PolicyPrivacyClickListener implements View.OnClickListener {
             intent.setData(Uri.parse("https://privacy-policy.example/privacy-policy.html"));
             this.activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this.activity, "No application can handle this request. Please install a webbrowser", 1).show();
+            Toast.makeText(this.activity, "No application can handle this request. Please install a webbrowser", Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
     }

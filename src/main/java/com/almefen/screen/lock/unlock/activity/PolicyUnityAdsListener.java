@@ -14,15 +14,15 @@ class PolicyUnityAdsListener implements IUnityAdsListener {
         this.activity = policyActivity;
     }
 
-    public void onUnityAdsStart(String str) {
+    public void onUnityAdsStart(String placementId) {
     }
 
-    public void onUnityAdsFinish(String str, UnityAds.FinishState finishState) {
+    public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
     }
 
-    public void onUnityAdsReady(String str) {
+    public void onUnityAdsReady(String placementId) {
     }
 
-    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String str) {
+    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
     }
 }

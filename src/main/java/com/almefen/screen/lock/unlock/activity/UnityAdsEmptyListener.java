@@ -17,25 +17,25 @@ class UnityAdsEmptyListener implements IUnityAdsListener
     }
 
     @Override
-    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s)
+    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message)
     {
 
     }
 
     @Override
-    public void onUnityAdsFinish(String s, UnityAds.FinishState finishState)
+    public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState)
     {
 
     }
 
     @Override
-    public void onUnityAdsReady(String s)
+    public void onUnityAdsReady(String placementId)
     {
 
     }
 
     @Override
-    public void onUnityAdsStart(String s)
+    public void onUnityAdsStart(String placementId)
     {
 
     }
