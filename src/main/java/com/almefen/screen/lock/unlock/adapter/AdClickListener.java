@@ -13,11 +13,11 @@ class AdClickListener implements View.OnClickListener
     final AdsAdapter outer;
     final int position;
 
-    AdClickListener(AdsAdapter adsAdapter, int i)
+    AdClickListener(AdsAdapter adsAdapter, int position)
     {
         super();
         outer = adsAdapter;
-        position = i;
+        this.position = position;
     }
 
     @Override

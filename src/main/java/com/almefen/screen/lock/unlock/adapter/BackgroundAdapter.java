@@ -32,9 +32,9 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Al
 
         public AlbumViewHolder(View itemView) {
             super(itemView);
-            albumName = (TextView) itemView.findViewById(R.id.tv_album_name);
-            albumImage = (ImageView) itemView.findViewById(R.id.iv_album_image);
-            corruptImage = (ImageView) itemView.findViewById(R.id.iv_corrupt_image);
+            albumName = itemView.findViewById(R.id.tv_album_name);
+            albumImage = itemView.findViewById(R.id.iv_album_image);
+            corruptImage = itemView.findViewById(R.id.iv_corrupt_image);
         }
     }
 
@@ -93,7 +93,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Al
 
         LayoutInflater inflater = activity.getLayoutInflater();
         View layout = inflater.inflate(R.layout.dialog_for_select_bg, null);
-        final ImageView imageView = (ImageView) layout.findViewById(R.id.iv_dialog_selceted_image);
+        final ImageView imageView = layout.findViewById(R.id.iv_dialog_selceted_image);
         com.bumptech.glide.Glide.with(activity).load(imagePaths.get(position)).into(imageView);
         builder.setTitle("Set Background");
         builder.setMessage("Do You Set This Image as Your Lock Screen Background?");

@@ -69,18 +69,18 @@ public class FontStyleAdapter extends RecyclerView.Adapter<FontStyleAdapter.Font
         // Without custom text the digits are shown as the font sample
         if (sampleText.equalsIgnoreCase(" ") || sampleText.isEmpty()) {
             holder.sampleView.setText("0123456789");
-            String l1 = AppData.fontFiles[position];
+            String fontFile = AppData.fontFiles[position];
             // A new Typeface is built from the assets on every bind, from the file name under
             // "font/".
-            Typeface nav = Typeface.createFromAsset(context.getAssets(),
-                    "font/" + l1);
-            holder.sampleView.setTypeface(nav);
+            Typeface typeface = Typeface.createFromAsset(context.getAssets(),
+                    "font/" + fontFile);
+            holder.sampleView.setTypeface(typeface);
         } else {
-            holder.sampleView.setText(sampleText.toString());
-            String l1 = AppData.fontFiles[position];
-            Typeface nav = Typeface.createFromAsset(context.getAssets(),
-                    "font/" + l1);
-            holder.sampleView.setTypeface(nav);
+            holder.sampleView.setText(sampleText);
+            String fontFile = AppData.fontFiles[position];
+            Typeface typeface = Typeface.createFromAsset(context.getAssets(),
+                    "font/" + fontFile);
+            holder.sampleView.setTypeface(typeface);
         }
         // Numbers are one-based: position 0 shows "1".
         holder.numberView.setText((position + 1) + "");
@@ -130,11 +130,11 @@ public class FontStyleAdapter extends RecyclerView.Adapter<FontStyleAdapter.Font
                 // The same index reads numberStyles and fontFiles, so both arrays must cover every
                 // row.
                 selectedIndex = getAdapterPosition();
-                com.google.gson.Gson pnew = new com.google.gson.Gson();
-                String i = pnew.toJson(AppData.numberStyles[selectedIndex]);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                String numberJson = gson.toJson(AppData.numberStyles[selectedIndex]);
                 Log.e("like_position", AppData.numberStyles[selectedIndex][0] + " <- like_position -> " + selectedIndex);
                 // The three preference keys are written together before the activity is closed.
-                PreferenceHelper.putString(context, "number", i);
+                PreferenceHelper.putString(context, "number", numberJson);
                 PreferenceHelper.putInt(context, "position", selectedIndex);
                 PreferenceHelper.putString(context, "fontStyle2", AppData.fontFiles[selectedIndex]);
                 // Rebinding all rows moves the filled icon to the new selection.

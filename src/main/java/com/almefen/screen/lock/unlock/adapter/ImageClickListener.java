@@ -35,10 +35,10 @@ class ImageClickListener implements View.OnClickListener {
         // Untagged tiles, including ones still loading, go straight to the confirm dialog.
         if (tag == null || tag.equals("")) {
             // Set on tap, before the user confirms anything.
-            AppData.selectedImageUri = (String) adapter.imagePaths.get(position);
+            AppData.selectedImageUri = adapter.imagePaths.get(position);
             StringBuilder sb2 = new StringBuilder();
             sb2.append("onClick -> holder.itemView.setOnClickListener   --------->    ");
-            sb2.append((String) adapter.imagePaths.get(position));
+            sb2.append(adapter.imagePaths.get(position));
             Log.e("147", sb2.toString());
             adapter.showSetBackgroundDialog(position);
             StringBuilder sb3 = new StringBuilder();
@@ -58,10 +58,10 @@ class ImageClickListener implements View.OnClickListener {
             return;
         }
         // Any other tag is treated the same as an untagged tile.
-        AppData.selectedImageUri = (String) adapter.imagePaths.get(position);
+        AppData.selectedImageUri = adapter.imagePaths.get(position);
         StringBuilder sb5 = new StringBuilder();
         sb5.append("onClick -> holder.itemView.setOnClickListener   --------->    ");
-        sb5.append((String) adapter.imagePaths.get(position));
+        sb5.append(adapter.imagePaths.get(position));
         Log.e("147", sb5.toString());
         adapter.showSetBackgroundDialog(position);
         StringBuilder sb6 = new StringBuilder();

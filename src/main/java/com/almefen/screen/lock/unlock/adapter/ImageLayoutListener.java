@@ -25,7 +25,7 @@ class ImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
     {
         // The listener removes itself first so it runs only once. API 16 renamed the removal
         // method.
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             holder.imageContainer.getViewTreeObserver().removeOnGlobalLayoutListener(ImageLayoutListener.this);
         } else {
             holder.imageContainer.getViewTreeObserver().removeGlobalOnLayoutListener(ImageLayoutListener.this);

@@ -50,8 +50,8 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter<PhotoAlbumAdapter.Al
 
         public AlbumViewHolder(View itemView) {
             super(itemView);
-            albumName = (TextView) itemView.findViewById(R.id.tv_album_name);
-            albumImage = (ImageView) itemView.findViewById(R.id.iv_album_image);
+            albumName = itemView.findViewById(R.id.tv_album_name);
+            albumImage = itemView.findViewById(R.id.iv_album_image);
         }
     }
 
@@ -113,23 +113,22 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter<PhotoAlbumAdapter.Al
     void showSplashDialog(Intent intent) {
         try {
             if (SplashHomeActivity.otherAppAds.size() > 0) {
-                int i = SplashHomeActivity.otherAppAds.size();
-                int indexRandom = new Random().nextInt(i);
+                int indexRandom = new Random().nextInt(SplashHomeActivity.otherAppAds.size());
                 dialog = new Dialog(context, android.R.style.Theme_Light);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.activity_full_screen_ads);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 dialog.setCancelable(false);
-                ImageView imageView = (ImageView) dialog.findViewById(R.id.iv_ad_image);
-                RelativeLayout relativeLayout = (RelativeLayout) dialog.findViewById(R.id.fl_ad_image);
-                ImageView imageView2 = (ImageView) dialog.findViewById(R.id.iv_corner_ad);
-                ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.progressBar);
-                TextView textView = (TextView) dialog.findViewById(R.id.tv_app_name);
-                LinearLayout splashFullLayout = (LinearLayout) dialog.findViewById(R.id.sfl_main);
-                RelativeLayout imageRoot = (RelativeLayout) dialog.findViewById(R.id.rll_ad_image);
-                Button button = (Button) dialog.findViewById(R.id.btn_cancel);
-                Button button2 = (Button) dialog.findViewById(R.id.btn_download);
-                RelativeLayout relativeLayout2 = (RelativeLayout) dialog.findViewById(R.id.relative);
+                ImageView imageView = dialog.findViewById(R.id.iv_ad_image);
+                RelativeLayout relativeLayout = dialog.findViewById(R.id.fl_ad_image);
+                ImageView cornerImage = dialog.findViewById(R.id.iv_corner_ad);
+                ProgressBar progressBar = dialog.findViewById(R.id.progressBar);
+                TextView textView = dialog.findViewById(R.id.tv_app_name);
+                LinearLayout splashFullLayout = dialog.findViewById(R.id.sfl_main);
+                RelativeLayout imageRoot = dialog.findViewById(R.id.rll_ad_image);
+                Button cancelButton = dialog.findViewById(R.id.btn_cancel);
+                Button downloadButton = dialog.findViewById(R.id.btn_download);
+                RelativeLayout relativeLayout2 = dialog.findViewById(R.id.relative);
                 // Stays hidden until AdImageLoadListener reports the image as loaded.
                 relativeLayout.setVisibility(View.INVISIBLE);
 
@@ -144,13 +143,13 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter<PhotoAlbumAdapter.Al
                 Animation animZoomIn = AnimationUtils.loadAnimation(context, R.anim.zoomin);
                 Animation animZoomOut = AnimationUtils.loadAnimation(context, R.anim.zoomout);
                 Animation shakeAnimation = AnimationUtils.loadAnimation(context, R.anim.shake);
-                shakeAnimation.setAnimationListener(new ShakeAnimationListener(PhotoAlbumAdapter.this, button2, shakeAnimation));
+                shakeAnimation.setAnimationListener(new ShakeAnimationListener(PhotoAlbumAdapter.this, downloadButton, shakeAnimation));
                 animZoomIn.setAnimationListener(new ZoomInAnimationListener(PhotoAlbumAdapter.this, null, animZoomOut));
                 animZoomOut.setAnimationListener(new ZoomOutAnimationListener(PhotoAlbumAdapter.this, null, animZoomIn));
-                button2.setAnimation(shakeAnimation);
-                button2.setOnClickListener(new SplashUrlButtonListener(PhotoAlbumAdapter.this, indexRandom));
+                downloadButton.setAnimation(shakeAnimation);
+                downloadButton.setOnClickListener(new SplashUrlButtonListener(PhotoAlbumAdapter.this, indexRandom));
                 // Cancel dismisses this dialog and then starts the held intent.
-                button.setOnClickListener(new StartActivityListener(PhotoAlbumAdapter.this, intent));
+                cancelButton.setOnClickListener(new StartActivityListener(PhotoAlbumAdapter.this, intent));
                 dialog.show();
             } else {
                 context.startActivity(intent);

@@ -26,7 +26,7 @@ class SetWallpaperClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Toast.makeText(adapter.activity.getApplicationContext(), "Your Lock Screen Background is Set.", Toast.LENGTH_SHORT).show();
-        PreferenceHelper.putString(adapter.activity, "selectedImageUri", (String) adapter.imagePaths.get(position));
+        PreferenceHelper.putString(adapter.activity, "selectedImageUri", adapter.imagePaths.get(position));
         PreferenceHelper.putInt(adapter.activity, "selectedImagebyPosition", 0);
         // When an ad is shown, closing the screens waits for FinishActivitiesAdListener. Otherwise
         // they close at once.

@@ -11,9 +11,9 @@ class AdDownloadClickListener implements View.OnClickListener {
     final SplashHomeActivity activity;
     final int position;
 
-    AdDownloadClickListener(SplashHomeActivity splashHomeActivity, int i) {
+    AdDownloadClickListener(SplashHomeActivity splashHomeActivity, int position) {
         this.activity = splashHomeActivity;
-        this.position = i;
+        this.position = position;
     }
 
     /**
@@ -21,6 +21,6 @@ class AdDownloadClickListener implements View.OnClickListener {
      * NEW_TASK flag is set.
      */
     public void onClick(View view) {
-        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(SplashHomeActivity.otherAppAds.get(this.position).playurl)).setFlags(268435456));
+        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(SplashHomeActivity.otherAppAds.get(this.position).playurl)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

@@ -1,5 +1,6 @@
 package com.almefen.screen.lock.unlock.app_start;
 
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -29,8 +30,8 @@ class AdImageLoadCallback implements com.squareup.picasso.Callback {
      */
     public void onSuccess() {
         System.gc();
-        this.layout.setVisibility(0);
-        this.progressBar.setVisibility(4);
-        this.titleView.setVisibility(0);
+        this.layout.setVisibility(View.VISIBLE);
+        this.progressBar.setVisibility(View.INVISIBLE);
+        this.titleView.setVisibility(View.VISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package com.almefen.screen.lock.unlock.app_start;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
@@ -40,14 +41,14 @@ class AdsLoadListener implements ValueEventListener {
                 SplashHomeActivity.otherAppAds.add(SplashHomeActivity.allAds.get(i));
             }
         }
-        RecyclerView recyclerView = (RecyclerView) this.activity.findViewById(R.id.list_ads_app);
+        RecyclerView recyclerView = this.activity.findViewById(R.id.list_ads_app);
         // Three ads per row.
         recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 3));
         recyclerView.setAdapter(new AdsAdapter(this.activity.getApplicationContext(), SplashHomeActivity.otherAppAds));
-        LinearLayout linearLayout = (LinearLayout) this.activity.findViewById(R.id.loutad);
-        ((ProgressBar) this.activity.findViewById(R.id.progressBar)).setVisibility(8);
-        // The spinner is gone (8) and the ad section is shown (0) only after the adapter is set.
-        linearLayout.setVisibility(0);
+        LinearLayout linearLayout = this.activity.findViewById(R.id.loutad);
+        ((ProgressBar) this.activity.findViewById(R.id.progressBar)).setVisibility(View.GONE);
+        // The spinner is gone and the ad section is shown only after the adapter is set.
+        linearLayout.setVisibility(View.VISIBLE);
     }
 
     public void onCancelled(DatabaseError databaseError) {

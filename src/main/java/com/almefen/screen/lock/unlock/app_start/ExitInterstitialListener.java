@@ -1,6 +1,5 @@
 package com.almefen.screen.lock.unlock.app_start;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
@@ -45,7 +44,6 @@ class ExitInterstitialListener implements InterstitialAdListener {
      */
     public void onInterstitialDismissed(Ad ad) {
         this.activity.reloadInterstitial();
-        Activity activity = this.activity;
-        activity.startActivity(new Intent(activity, ExitActivity.class));
+        this.activity.startActivity(new Intent(this.activity, ExitActivity.class));
     }
 }

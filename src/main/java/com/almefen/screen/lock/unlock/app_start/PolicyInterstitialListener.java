@@ -45,8 +45,7 @@ class PolicyInterstitialListener implements InterstitialAdListener {
      */
     public void onInterstitialDismissed(Ad ad) {
         this.activity.reloadInterstitial();
-        SplashHomeActivity splashHomeActivity = this.activity;
-        splashHomeActivity.startActivity(new Intent(splashHomeActivity.context, PolicyActivity.class));
+        this.activity.startActivity(new Intent(this.activity.context, PolicyActivity.class));
         this.activity.overridePendingTransition(R.anim.right_in, R.anim.left_out);
     }
 }

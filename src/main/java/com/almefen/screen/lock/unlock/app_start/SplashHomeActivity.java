@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -12,6 +13,8 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -92,10 +95,10 @@ public class SplashHomeActivity extends Activity {
         Dexter.withActivity((Activity) this.context).withPermissions("android.permission.WRITE_EXTERNAL_STORAGE").withListener(new PermissionsListener(this)).check();
     }
 
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only request code 101 is handled; it posts placeholderRunnable with no delay.
-        if (i == 101) {
+        if (requestCode == 101) {
             this.handler.postDelayed(this.placeholderRunnable, 0);
         }
     }
@@ -107,8 +110,8 @@ public class SplashHomeActivity extends Activity {
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is the fullscreen window flag, set before the content view.
-        getWindow().setFlags(1024, 1024);
+        // The fullscreen window flag is set before the content view.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash_home);
         this.context = this;
         // Must run after setContentView, since it looks the view up by id, and before the click
@@ -122,31 +125,31 @@ public class SplashHomeActivity extends Activity {
         this.startButton.setOnClickListener(new PermissionClickListener(this));
     }
 
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        // Only request code 1 is handled; a grant result of 0 means granted.
-        if (i == 1) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Only request code 1 is handled.
+        if (requestCode == 1) {
             ArrayList arrayList = new ArrayList();
             ArrayList arrayList2 = new ArrayList();
-            for (int i2 : iArr) {
-                boolean z = true;
-                if (i2 != 0) {
-                    z = false;
+            for (int grantResult : grantResults) {
+                boolean granted = true;
+                if (grantResult != PackageManager.PERMISSION_GRANTED) {
+                    granted = false;
                 }
-                arrayList.add(Boolean.valueOf(z));
+                arrayList.add(Boolean.valueOf(granted));
             }
             System.out.println("==========permissiopn--->>>>>>> " + arrayList);
             // Nothing more happens when every permission was granted.
             if (arrayList.contains(false)) {
-                for (i = 0; i < this.permissionsNeeded.size(); i++) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                for (int i = 0; i < this.permissionsNeeded.size(); i++) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         arrayList2.add(Boolean.valueOf(shouldShowRequestPermissionRationale(this.permissionsNeeded.get(i))));
                     }
                 }
                 // If the system would still show a rationale, a long toast is shown and the
                 // settings dialog is skipped.
                 if (arrayList2.contains(true)) {
-                    Toast.makeText(this, "Oops you just denied the permission", 1).show();
+                    Toast.makeText(this, "Oops you just denied the permission", Toast.LENGTH_LONG).show();
                     return;
                 }
                 try {
@@ -178,15 +181,12 @@ public class SplashHomeActivity extends Activity {
     final void showExitFullScreenAd() {
         try {
             if (otherAppAds.size() > 0) {
-                int size = otherAppAds.size();
-                Random random = new Random();
-                size -= 0;
                 // Index is 0 to size-1; with 5 ads it is 0 to 4. Size is above zero here.
-                size = random.nextInt(size) + 0;
-                this.dialog = new Dialog(this, 16973829);
-                this.dialog.requestWindowFeature(1);
+                int index = new Random().nextInt(otherAppAds.size());
+                this.dialog = new Dialog(this, android.R.style.Theme);
+                this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 this.dialog.setContentView(R.layout.activity_full_screen_ads);
-                this.dialog.getWindow().setBackgroundDrawableResource(17170445);
+                this.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 // Not cancelable, so only the dialog's buttons close it.
                 this.dialog.setCancelable(false);
                 ImageView imageView = (ImageView) this.dialog.findViewById(R.id.iv_ad_image);
@@ -200,11 +200,11 @@ public class SplashHomeActivity extends Activity {
                 Button button2 = (Button) this.dialog.findViewById(R.id.btn_download);
                 RelativeLayout relativeLayout3 = (RelativeLayout) this.dialog.findViewById(R.id.relative);
                 // The image area stays hidden until the image-load callback reveals it.
-                relativeLayout.setVisibility(4);
-                textView.setText(otherAppAds.get(size).name);
+                relativeLayout.setVisibility(View.INVISIBLE);
+                textView.setText(otherAppAds.get(index).name);
                 relativeLayout2.getViewTreeObserver().addOnGlobalLayoutListener(new ExitAdLayoutListener(this, relativeLayout2));
-                com.squareup.picasso.Picasso.with(this).load(otherAppAds.get(size).imgurl).into(imageView, new AdImageLoadCallback(this, relativeLayout, progressBar, textView));
-                imageView.setOnClickListener(new AdItemClickListener(this, size));
+                com.squareup.picasso.Picasso.with(this).load(otherAppAds.get(index).imgurl).into(imageView, new AdImageLoadCallback(this, relativeLayout, progressBar, textView));
+                imageView.setOnClickListener(new AdItemClickListener(this, index));
                 Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.zoomin);
                 Animation loadAnimation3 = AnimationUtils.loadAnimation(this, R.anim.zoomout);
                 Animation loadAnimation2 = AnimationUtils.loadAnimation(this, R.anim.shake);
@@ -213,7 +213,7 @@ public class SplashHomeActivity extends Activity {
                 // The zoom-in and zoom-out listeners each get the other's animation.
                 loadAnimation.setAnimationListener(new ExitZoomInAnimationListener(this, null, loadAnimation3));
                 loadAnimation3.setAnimationListener(new ExitZoomOutAnimationListener(this, null, loadAnimation));
-                button2.setOnClickListener(new AdDownloadClickListener(this, size));
+                button2.setOnClickListener(new AdDownloadClickListener(this, index));
                 button.setOnClickListener(new ExitDialogListener(this));
                 this.dialog.show();
                 return;
@@ -231,14 +231,11 @@ public class SplashHomeActivity extends Activity {
     final void showPolicyFullScreenAd() {
         try {
             if (otherAppAds.size() > 0) {
-                int size = otherAppAds.size();
-                Random random = new Random();
-                size -= 0;
-                size = random.nextInt(size) + 0;
-                this.dialog = new Dialog(this, 16973829);
-                this.dialog.requestWindowFeature(1);
+                int index = new Random().nextInt(otherAppAds.size());
+                this.dialog = new Dialog(this, android.R.style.Theme);
+                this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 this.dialog.setContentView(R.layout.activity_full_screen_ads);
-                this.dialog.getWindow().setBackgroundDrawableResource(17170445);
+                this.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 this.dialog.setCancelable(false);
                 ImageView imageView = (ImageView) this.dialog.findViewById(R.id.iv_ad_image);
                 RelativeLayout relativeLayout = (RelativeLayout) this.dialog.findViewById(R.id.fl_ad_image);
@@ -250,11 +247,11 @@ public class SplashHomeActivity extends Activity {
                 Button button = (Button) this.dialog.findViewById(R.id.btn_cancel);
                 Button button2 = (Button) this.dialog.findViewById(R.id.btn_download);
                 RelativeLayout relativeLayout3 = (RelativeLayout) this.dialog.findViewById(R.id.relative);
-                relativeLayout.setVisibility(4);
-                textView.setText(otherAppAds.get(size).name);
+                relativeLayout.setVisibility(View.INVISIBLE);
+                textView.setText(otherAppAds.get(index).name);
                 relativeLayout2.getViewTreeObserver().addOnGlobalLayoutListener(new PolicyAdLayoutListener(this, relativeLayout2));
-                com.squareup.picasso.Picasso.with(this).load(otherAppAds.get(size).imgurl).into(imageView, new LoadStateListener(this, relativeLayout, progressBar, textView));
-                imageView.setOnClickListener(new PlayUrlClickListener(this, size));
+                com.squareup.picasso.Picasso.with(this).load(otherAppAds.get(index).imgurl).into(imageView, new LoadStateListener(this, relativeLayout, progressBar, textView));
+                imageView.setOnClickListener(new PlayUrlClickListener(this, index));
                 Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.zoomin);
                 Animation loadAnimation3 = AnimationUtils.loadAnimation(this, R.anim.zoomout);
                 Animation loadAnimation2 = AnimationUtils.loadAnimation(this, R.anim.shake);
@@ -262,7 +259,7 @@ public class SplashHomeActivity extends Activity {
                 loadAnimation2.setAnimationListener(new PolicyShakeAnimationListener(this, button2, loadAnimation2));
                 loadAnimation.setAnimationListener(new PolicyZoomInAnimationListener(this, null, loadAnimation3));
                 loadAnimation3.setAnimationListener(new PolicyZoomOutAnimationListener(this, null, loadAnimation));
-                button2.setOnClickListener(new PlayUrlTapListener(this, size));
+                button2.setOnClickListener(new PlayUrlTapListener(this, index));
                 button.setOnClickListener(new PolicyClickListener(this));
                 this.dialog.show();
                 return;
@@ -281,7 +278,7 @@ public class SplashHomeActivity extends Activity {
     private void showBackDialog() {
         this.dialog = new Dialog(this);
         this.dialog.setContentView(R.layout.back_dialoghome);
-        this.dialog.getWindow().setBackgroundDrawableResource(17170445);
+        this.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         this.dialog.setCancelable(false);
         Button button = (Button) this.dialog.findViewById(R.id.btn_ratenow);
         Button button2 = (Button) this.dialog.findViewById(R.id.btn_no);
@@ -303,8 +300,8 @@ public class SplashHomeActivity extends Activity {
      */
     final boolean checkAndCollectPermissions() {
         this.permissionsNeeded.clear();
-        // Any result other than 0 from the check marks CAMERA as still needed.
-        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+        // Any result other than granted from the check marks CAMERA as still needed.
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
             this.permissionsNeeded.add("android.permission.CAMERA");
         }
         Log.e("PolicyActivity-5", "listPermissionsNeeded===>" + this.permissionsNeeded);
@@ -357,7 +354,7 @@ public class SplashHomeActivity extends Activity {
     }
 
     public void initStartButton() {
-        this.startButton = (ImageView) findViewById(R.id.start);
+        this.startButton = findViewById(R.id.start);
     }
 
     private void loadNativeAd(Dialog dialog) {
@@ -390,8 +387,8 @@ public class SplashHomeActivity extends Activity {
         textView.setText(nativeAd.getAdvertiserName());
         textView3.setText(nativeAd.getAdBodyText());
         textView2.setText(nativeAd.getAdSocialContext());
-        // Without a call to action the button is hidden but keeps its space (4).
-        button.setVisibility(nativeAd.hasCallToAction() ? 0 : 4);
+        // Without a call to action the button is hidden but keeps its space.
+        button.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         button.setText(nativeAd.getAdCallToAction());
         textView4.setText(nativeAd.getSponsoredTranslation());
         // Only the title and the call-to-action button are clickable.

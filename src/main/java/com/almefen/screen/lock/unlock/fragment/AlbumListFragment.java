@@ -41,8 +41,8 @@ public class AlbumListFragment extends Fragment {
     Vector<String> albumNames = new Vector<>();
 
     private void initViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.rcv_album);
-        emptyView = (LinearLayout) view.findViewById(R.id.iv_no_photo);
+        recyclerView = view.findViewById(R.id.rcv_album);
+        emptyView = view.findViewById(R.id.iv_no_photo);
 
         gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);

@@ -11,21 +11,21 @@ public class Album {
     public Album() {
     }
 
-    public void setCoverId(int i) {
-        this.coverId = i;
+    public void setCoverId(int coverId) {
+        this.coverId = coverId;
     }
 
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getName() {
         return this.name;
     }
 
-    public void setCoverPath(String str) {
-        this.coverPath = str;
+    public void setCoverPath(String coverPath) {
+        this.coverPath = coverPath;
     }
 
 

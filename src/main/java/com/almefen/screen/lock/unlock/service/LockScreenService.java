@@ -45,7 +45,7 @@ public class LockScreenService extends Service {
         // Below O no channel is made and startForeground is never called. On O and later this must
         // run soon after startForegroundService, and the id 101 must be nonzero.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            channel = new NotificationChannel("my_service", "My Background Service", 3);
+            channel = new NotificationChannel("my_service", "My Background Service", NotificationManager.IMPORTANCE_DEFAULT);
             ((NotificationManager) getSystemService("notification")).createNotificationChannel(channel);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "my_service");
             builder.setCategory(NotificationCompat.CATEGORY_SERVICE);
@@ -81,8 +81,8 @@ public class LockScreenService extends Service {
      * true registers for SCREEN_ON and SCREEN_OFF. These broadcasts only reach receivers
      * registered at runtime, not in the manifest.
      */
-    private void toggleScreenReceiver(boolean z) {
-        if (z) {
+    private void toggleScreenReceiver(boolean register) {
+        if (register) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("android.intent.action.SCREEN_OFF");
             intentFilter.addAction("android.intent.action.SCREEN_ON");

@@ -34,11 +34,11 @@ class ScreenStateReceiver extends BroadcastReceiver {
                 if (!PreferenceHelper.getBoolean(context, "LockEnable")) {
 
                     Log.e("Start Lock Screen", "onReceive -> ");
-                    Intent intent2 = new Intent(context, PreviewActivity.class);
-                    intent2.setFlags(536870912);
-                    intent2.addFlags(268435456);
+                    Intent lockIntent = new Intent(context, PreviewActivity.class);
+                    lockIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    lockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // Started through the owning service, which registered this receiver.
-                    this.service.startActivity(intent2);
+                    this.service.startActivity(lockIntent);
                 }
                 break;
         }

@@ -94,7 +94,7 @@ public class AppData {
      * True when the overlay permission is still missing (API 23+).
      */
     public static boolean needsPermission(Context context) {
-        return Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(context);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(context);
     }
 
     /**
