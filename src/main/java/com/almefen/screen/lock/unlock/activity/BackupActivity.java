@@ -98,15 +98,15 @@ public class BackupActivity extends AppCompatActivity implements View.OnClickLis
         if (id == R.id.ll_backup_back) {
             onBackPressed();
         } else if (id == R.id.cl_backup_pin) {
-            if (!showAdThen(new BackupAdRetryListener(this))) {
+            if (!showAdThen(new BackupAdPinListener(this))) {
                 openPinSetup();
             }
         } else if (id == R.id.cl_backup_pattern) {
-            if (!showAdThen(new BackupAdFallbackListener(this))) {
+            if (!showAdThen(new BackupAdPatternListener(this))) {
                 openPatternSetup();
             }
         } else if (id == R.id.cl_backup_finger) {
-            if (!showAdThen(new BackupAdSkipListener(this))) {
+            if (!showAdThen(new BackupAdFingerprintListener(this))) {
                 openFingerprintSetup();
             }
         }
@@ -119,7 +119,7 @@ public class BackupActivity extends AppCompatActivity implements View.OnClickLis
         instance = this;
 
         UnityAds.initialize(this, ApplicationClass.adId, ApplicationClass.isEnabled);
-        UnityAds.setListener(new BackupUnityAdsListener2(this));
+        UnityAds.setListener(new BackupUnityAdsListener(this));
         if (UnityAds.isInitialized()) {
             UnityAds.load(ApplicationClass.mediaType);
             new Handler().postDelayed(new BackupUnityShowRunnable(this), 100);

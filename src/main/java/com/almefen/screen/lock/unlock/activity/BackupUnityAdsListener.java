@@ -4,29 +4,25 @@ import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
 /**
- * Every Unity Ads callback here is a no-op, so errors, readiness, start and finish are all ignored
- * for OneTimeBackupActivity.
+ * Every Unity Ads callback is empty. BackupActivity does not react to ready, start, finish or
+ * error events.
  */
 class BackupUnityAdsListener implements IUnityAdsListener {
-    final OneTimeBackupActivity activity;
+    final BackupActivity activity;
 
-    BackupUnityAdsListener(OneTimeBackupActivity activity) {
-        this.activity = activity;
+    BackupUnityAdsListener(BackupActivity backupActivity) {
+        this.activity = backupActivity;
     }
 
-    @Override
-    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
-    }
-
-    @Override
-    public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
-    }
-
-    @Override
     public void onUnityAdsReady(String placementId) {
     }
 
-    @Override
     public void onUnityAdsStart(String placementId) {
+    }
+
+    public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
+    }
+
+    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
     }
 }

@@ -47,7 +47,7 @@ public class FontStyleActivity extends AppCompatActivity implements
             ApplicationClass.getInstance().interstitialAd.setAdListener(null);
             ApplicationClass.getInstance().interstitialAd = null;
             ApplicationClass.getInstance().loadInterstitialAd();
-            ApplicationClass.getInstance().interstitialAd.setAdListener(new FontStyleAdListener2(this));
+            ApplicationClass.getInstance().interstitialAd.setAdListener(new FontStyleReloadAdListener(this));
         }
     }
 

@@ -293,10 +293,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 openBackupPassword();
                 break;
             case R.id.cl_main_preview:
-                // When an interstitial is shown, opening the preview is left to MainAdListener2;
+                // When an interstitial is shown, opening the preview is left to MainInterstitialListener;
                 // otherwise the preview opens at once.
                 if (ApplicationClass.getInstance().showInterstitialAd()) {
-                    ApplicationClass.getInstance().interstitialAd.setAdListener(new MainAdListener2(MainActivity.this));
+                    ApplicationClass.getInstance().interstitialAd.setAdListener(new MainInterstitialListener(MainActivity.this));
                 } else {
                     openPreview();
                 }
@@ -318,7 +318,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Initialization may not finish synchronously. When it has, the ad is loaded and shown 100
         // ms later; otherwise only a load is posted.
         UnityAds.initialize(this, ApplicationClass.adId, ApplicationClass.isEnabled);
-        UnityAds.setListener(new MainAdListener(this));
+        UnityAds.setListener(new MainUnityAdsListener(this));
         if (UnityAds.isInitialized()) {
             UnityAds.load(ApplicationClass.mediaType);
             new Handler().postDelayed(new MainAdShowTask(this), 100);

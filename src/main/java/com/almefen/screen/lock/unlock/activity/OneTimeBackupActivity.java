@@ -529,7 +529,7 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
         activity = this;
 
         UnityAds.initialize(this, ApplicationClass.adId, ApplicationClass.isEnabled);
-        UnityAds.setListener(new BackupUnityAdsListener(OneTimeBackupActivity.this));
+        UnityAds.setListener(new OneTimeBackupUnityAdsListener(OneTimeBackupActivity.this));
         if (UnityAds.isInitialized()) {
             UnityAds.load(ApplicationClass.mediaType);
             new Handler().postDelayed(new OneTimeBackupAdShowTask(OneTimeBackupActivity.this), 100);

@@ -72,11 +72,11 @@ public class Preview2Activity extends AppCompatActivity implements View.OnClickL
         AppData.loadWallpaper(activity, mainImageView);
 
         // "number" holds a serialized string array, parsed with the type from
-        // Preview2ArrayCallback. The log reads element 1, so the array must have at least two
+        // Preview2StringArrayType. The log reads element 1, so the array must have at least two
         // entries.
         if (PreferenceHelper.contains(activity, "number") && !PreferenceHelper.getString(activity, "number").isEmpty()) {
             String styleText = PreferenceHelper.getString(activity, "number");
-            styleNumbers = new com.google.gson.Gson().fromJson(styleText, new Preview2ArrayCallback(this).getType());
+            styleNumbers = new com.google.gson.Gson().fromJson(styleText, new Preview2StringArrayType(this).getType());
             Log.e("PreviewActivity-1000", "initViewAction -> styleNumber -> " + styleNumbers[1]);
         }
         // An empty or missing fontStyle2 leaves fontName empty, and applyCustomFont then uses its

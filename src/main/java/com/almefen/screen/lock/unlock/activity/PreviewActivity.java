@@ -276,7 +276,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         if (PreferenceHelper.contains(getApplicationContext(), "number") && !PreferenceHelper.getString(getApplicationContext(), "number").isEmpty()) {
             String styleNumber = PreferenceHelper.getString(getApplicationContext(), "number");
             Gson gson = new Gson();
-            styleNumbers = gson.fromJson(styleNumber, new PreviewLoadTask(this).getType());
+            styleNumbers = gson.fromJson(styleNumber, new PreviewStringArrayType(this).getType());
             Log.e("PreviewActivity-1000", "initViewAction -> styleNumber -> " + styleNumbers[1]);
         }
         if (PreferenceHelper.contains(getApplicationContext(), "fontStyle2") && !PreferenceHelper.getString(getApplicationContext(), "fontStyle2").isEmpty()) {

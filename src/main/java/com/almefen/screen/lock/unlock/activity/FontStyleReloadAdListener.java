@@ -7,40 +7,42 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 
 /**
- * Interstitial callbacks ahead of PIN setup. Dismissal and error both call openPinSetup(), so the
- * flow continues even if the ad fails.
+ * Set on the fresh ad loaded by FontStyleActivity.reloadInterstitial. It only logs: that ad is never shown from here, and a
+ * reload on error would loop.
  */
-class BackupAdRetryListener implements InterstitialAdListener {
-    final BackupActivity activity;
+class FontStyleReloadAdListener implements InterstitialAdListener {
+    final FontStyleActivity activity;
 
-    BackupAdRetryListener(BackupActivity backupActivity) {
-        this.activity = backupActivity;
+    FontStyleReloadAdListener(FontStyleActivity activity) {
+        this.activity = activity;
     }
 
+    @Override
     public void onInterstitialDisplayed(Ad ad) {
         Log.e("TAG", "--> onInterstitialDisplayed");
     }
 
-    /**
-     * The reload is requested first, before leaving for setup.
-     */
+    @Override
     public void onInterstitialDismissed(Ad ad) {
-        this.activity.reloadInterstitialAd();
-        this.activity.openPinSetup();
+        Log.e("TAG", "--> onInterstitialDismissed");
     }
 
+    @Override
     public void onError(Ad ad, AdError adError) {
-        this.activity.openPinSetup();
+        Log.e("TAG", "onError --> " + adError.getErrorMessage());
     }
 
+    @Override
     public void onAdLoaded(Ad ad) {
         Log.e("TAG", "--> onAdLoaded");
     }
 
+    @Override
     public void onAdClicked(Ad ad) {
         Log.e("TAG", "--> onAdClicked");
     }
 
+    @Override
     public void onLoggingImpression(Ad ad) {
         Log.e("TAG", "--> onLoggingImpression");
     }

@@ -7,42 +7,40 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 
 /**
- * Set on the fresh ad loaded by FontStyleActivity.reloadInterstitial. It only logs: that ad is never shown from here, and a
- * reload on error would loop.
+ * Interstitial callbacks ahead of PIN setup. Dismissal and error both call openPinSetup(), so the
+ * flow continues even if the ad fails.
  */
-class FontStyleAdListener2 implements InterstitialAdListener {
-    final FontStyleActivity activity;
+class BackupAdPinListener implements InterstitialAdListener {
+    final BackupActivity activity;
 
-    FontStyleAdListener2(FontStyleActivity activity) {
-        this.activity = activity;
+    BackupAdPinListener(BackupActivity backupActivity) {
+        this.activity = backupActivity;
     }
 
-    @Override
     public void onInterstitialDisplayed(Ad ad) {
         Log.e("TAG", "--> onInterstitialDisplayed");
     }
 
-    @Override
+    /**
+     * The reload is requested first, before leaving for setup.
+     */
     public void onInterstitialDismissed(Ad ad) {
-        Log.e("TAG", "--> onInterstitialDismissed");
+        this.activity.reloadInterstitialAd();
+        this.activity.openPinSetup();
     }
 
-    @Override
     public void onError(Ad ad, AdError adError) {
-        Log.e("TAG", "onError --> " + adError.getErrorMessage());
+        this.activity.openPinSetup();
     }
 
-    @Override
     public void onAdLoaded(Ad ad) {
         Log.e("TAG", "--> onAdLoaded");
     }
 
-    @Override
     public void onAdClicked(Ad ad) {
         Log.e("TAG", "--> onAdClicked");
     }
 
-    @Override
     public void onLoggingImpression(Ad ad) {
         Log.e("TAG", "--> onLoggingImpression");
     }

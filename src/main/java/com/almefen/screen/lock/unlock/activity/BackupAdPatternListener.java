@@ -7,13 +7,13 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 
 /**
- * Interstitial callbacks ahead of fingerprint setup. Dismissal and error both call
- * openFingerprintSetup(), so setup opens even if the ad fails.
+ * Interstitial callbacks ahead of pattern setup. Dismissal and error both call openPatternSetup(),
+ * so setup opens even if the ad fails.
  */
-class BackupAdSkipListener implements InterstitialAdListener {
+class BackupAdPatternListener implements InterstitialAdListener {
     final BackupActivity activity;
 
-    BackupAdSkipListener(BackupActivity backupActivity) {
+    BackupAdPatternListener(BackupActivity backupActivity) {
         this.activity = backupActivity;
     }
 
@@ -26,11 +26,11 @@ class BackupAdSkipListener implements InterstitialAdListener {
      */
     public void onInterstitialDismissed(Ad ad) {
         this.activity.reloadInterstitialAd();
-        this.activity.openFingerprintSetup();
+        this.activity.openPatternSetup();
     }
 
     public void onError(Ad ad, AdError adError) {
-        this.activity.openFingerprintSetup();
+        this.activity.openPatternSetup();
     }
 
     public void onAdLoaded(Ad ad) {

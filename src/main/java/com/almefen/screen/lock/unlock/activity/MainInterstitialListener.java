@@ -6,9 +6,9 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 
-class MainAdListener2 implements InterstitialAdListener {
+class MainInterstitialListener implements InterstitialAdListener {
 
-         MainAdListener2(MainActivity mainactivity) {
+         MainInterstitialListener(MainActivity mainactivity) {
             activity = mainactivity;
         }
 

@@ -3,10 +3,10 @@ package com.almefen.screen.lock.unlock.activity;
 /**
  * Holds the preview activity for background work whose result type is a String array.
  */
-class PreviewLoadTask extends com.google.gson.reflect.TypeToken<String[]> {
+class PreviewStringArrayType extends com.google.gson.reflect.TypeToken<String[]> {
     final PreviewActivity activity;
 
-    PreviewLoadTask(PreviewActivity previewActivity) {
+    PreviewStringArrayType(PreviewActivity previewActivity) {
         this.activity = previewActivity;
     }
 }

@@ -7,13 +7,13 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 
 /**
- * Interstitial callbacks ahead of pattern setup. Dismissal and error both call openPatternSetup(),
- * so setup opens even if the ad fails.
+ * Interstitial callbacks ahead of fingerprint setup. Dismissal and error both call
+ * openFingerprintSetup(), so setup opens even if the ad fails.
  */
-class BackupAdFallbackListener implements InterstitialAdListener {
+class BackupAdFingerprintListener implements InterstitialAdListener {
     final BackupActivity activity;
 
-    BackupAdFallbackListener(BackupActivity backupActivity) {
+    BackupAdFingerprintListener(BackupActivity backupActivity) {
         this.activity = backupActivity;
     }
 
@@ -26,11 +26,11 @@ class BackupAdFallbackListener implements InterstitialAdListener {
      */
     public void onInterstitialDismissed(Ad ad) {
         this.activity.reloadInterstitialAd();
-        this.activity.openPatternSetup();
+        this.activity.openFingerprintSetup();
     }
 
     public void onError(Ad ad, AdError adError) {
-        this.activity.openPatternSetup();
+        this.activity.openFingerprintSetup();
     }
 
     public void onAdLoaded(Ad ad) {

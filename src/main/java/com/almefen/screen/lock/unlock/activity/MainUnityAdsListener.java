@@ -4,14 +4,13 @@ import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
 /**
- * Every Unity Ads callback is empty. BackupActivity does not react to ready, start, finish or
- * error events.
+ * Every callback is empty, so Unity Ads events cause no change on the main screen.
  */
-class BackupUnityAdsListener2 implements IUnityAdsListener {
-    final BackupActivity activity;
+class MainUnityAdsListener implements IUnityAdsListener {
+    final MainActivity activity;
 
-    BackupUnityAdsListener2(BackupActivity backupActivity) {
-        this.activity = backupActivity;
+    MainUnityAdsListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     public void onUnityAdsReady(String placementId) {

@@ -3,13 +3,13 @@ package com.almefen.screen.lock.unlock.activity;
 import com.google.gson.reflect.TypeToken;
 
 // Captures the String[] type for Gson deserialization.
-class Preview2ArrayCallback extends TypeToken<String[]> {
+class Preview2StringArrayType extends TypeToken<String[]> {
     /**
      * The activity reference is stored but never read by the token.
      */
     final Preview2Activity activity;
 
-    Preview2ArrayCallback(Preview2Activity preview2Activity) {
+    Preview2StringArrayType(Preview2Activity preview2Activity) {
         this.activity = preview2Activity;
     }
 }
