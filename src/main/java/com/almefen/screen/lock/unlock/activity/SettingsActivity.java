@@ -85,19 +85,19 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * The visible image holds the state. When the unchecked image is VISIBLE (0) the option is
-     * off, so a tap turns it on. INVISIBLE (4) keeps the layout space. The preference is written
+     * The visible image holds the state. When the unchecked image is VISIBLE the option is
+     * off, so a tap turns it on. INVISIBLE keeps the layout space. The preference is written
      * to match the image.
      */
     private void toggleDateAndTime() {
-        if (this.dateTimeUncheck.getVisibility() == 0) {
-            this.dateTimeUncheck.setVisibility(4);
-            this.dateTimeCheck.setVisibility(0);
+        if (this.dateTimeUncheck.getVisibility() == View.VISIBLE) {
+            this.dateTimeUncheck.setVisibility(View.INVISIBLE);
+            this.dateTimeCheck.setVisibility(View.VISIBLE);
             PreferenceHelper.putBoolean(this.activity, "DateAndTime", true);
             return;
         }
-        this.dateTimeUncheck.setVisibility(0);
-        this.dateTimeCheck.setVisibility(4);
+        this.dateTimeUncheck.setVisibility(View.VISIBLE);
+        this.dateTimeCheck.setVisibility(View.INVISIBLE);
         PreferenceHelper.putBoolean(this.activity, "DateAndTime", false);
     }
 
@@ -110,14 +110,14 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
      * Follows the same check/uncheck pattern as toggleDateAndTime, here for the "UnlockHint" key.
      */
     private void toggleUnlockHint() {
-        if (this.unlockHintUncheck.getVisibility() == 0) {
-            this.unlockHintUncheck.setVisibility(4);
-            this.unlockHintCheck.setVisibility(0);
+        if (this.unlockHintUncheck.getVisibility() == View.VISIBLE) {
+            this.unlockHintUncheck.setVisibility(View.INVISIBLE);
+            this.unlockHintCheck.setVisibility(View.VISIBLE);
             PreferenceHelper.putBoolean(this.activity, "UnlockHint", true);
             return;
         }
-        this.unlockHintUncheck.setVisibility(0);
-        this.unlockHintCheck.setVisibility(4);
+        this.unlockHintUncheck.setVisibility(View.VISIBLE);
+        this.unlockHintCheck.setVisibility(View.INVISIBLE);
         PreferenceHelper.putBoolean(this.activity, "UnlockHint", false);
     }
 
@@ -125,14 +125,14 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
      * Follows the same check/uncheck pattern, here for the "UnlockSound" key.
      */
     private void toggleUnlockSound() {
-        if (this.unlockSoundUncheck.getVisibility() == 0) {
-            this.unlockSoundUncheck.setVisibility(4);
-            this.unlockSoundCheck.setVisibility(0);
+        if (this.unlockSoundUncheck.getVisibility() == View.VISIBLE) {
+            this.unlockSoundUncheck.setVisibility(View.INVISIBLE);
+            this.unlockSoundCheck.setVisibility(View.VISIBLE);
             PreferenceHelper.putBoolean(this.activity, "UnlockSound", true);
             return;
         }
-        this.unlockSoundUncheck.setVisibility(0);
-        this.unlockSoundCheck.setVisibility(4);
+        this.unlockSoundUncheck.setVisibility(View.VISIBLE);
+        this.unlockSoundCheck.setVisibility(View.INVISIBLE);
         PreferenceHelper.putBoolean(this.activity, "UnlockSound", false);
     }
 
@@ -164,20 +164,20 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void bindViews() {
-        this.dateTimeLayout = (LinearLayout) findViewById(R.id.ll_setting_date_time);
-        this.backgroundLayout = (LinearLayout) findViewById(R.id.ll_setting_background);
-        this.unlockHintLayout = (LinearLayout) findViewById(R.id.ll_setting_unlockhint);
-        this.unlockSoundLayout = (LinearLayout) findViewById(R.id.ll_setting_unlocksound);
-        this.fontStyleLayout = (LinearLayout) findViewById(R.id.ll_setting_fontstyle);
-        this.removeAdsLayout = (LinearLayout) findViewById(R.id.ll_remove_ads);
-        this.backIcon = (ImageView) findViewById(R.id.ll_setting_back);
-        this.dateTimeUncheck = (ImageView) findViewById(R.id.iv_setting_date_time_uncheck);
-        this.dateTimeCheck = (ImageView) findViewById(R.id.iv_setting_date_time_check);
-        this.unlockHintUncheck = (ImageView) findViewById(R.id.iv_setting_unlockhint_uncheck);
-        this.unlockHintCheck = (ImageView) findViewById(R.id.iv_setting_unlockhint_check);
-        this.unlockSoundUncheck = (ImageView) findViewById(R.id.iv_setting_unlocksound_uncheck);
-        this.unlockSoundCheck = (ImageView) findViewById(R.id.iv_setting_unlocksound_check);
-        this.moreAppsIcon = (ImageView) findViewById(R.id.iv_more_apps);
+        this.dateTimeLayout = findViewById(R.id.ll_setting_date_time);
+        this.backgroundLayout = findViewById(R.id.ll_setting_background);
+        this.unlockHintLayout = findViewById(R.id.ll_setting_unlockhint);
+        this.unlockSoundLayout = findViewById(R.id.ll_setting_unlocksound);
+        this.fontStyleLayout = findViewById(R.id.ll_setting_fontstyle);
+        this.removeAdsLayout = findViewById(R.id.ll_remove_ads);
+        this.backIcon = findViewById(R.id.ll_setting_back);
+        this.dateTimeUncheck = findViewById(R.id.iv_setting_date_time_uncheck);
+        this.dateTimeCheck = findViewById(R.id.iv_setting_date_time_check);
+        this.unlockHintUncheck = findViewById(R.id.iv_setting_unlockhint_uncheck);
+        this.unlockHintCheck = findViewById(R.id.iv_setting_unlockhint_check);
+        this.unlockSoundUncheck = findViewById(R.id.iv_setting_unlocksound_uncheck);
+        this.unlockSoundCheck = findViewById(R.id.iv_setting_unlocksound_check);
+        this.moreAppsIcon = findViewById(R.id.iv_more_apps);
         this.divider = findViewById(R.id.view6);
     }
 
@@ -190,39 +190,39 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         // UnlockHint and UnlockSound show as unchecked.
         if (PreferenceHelper.contains(this.activity, "DateAndTime")) {
             if (PreferenceHelper.getBoolean(this.activity, "DateAndTime")) {
-                this.dateTimeUncheck.setVisibility(4);
-                this.dateTimeCheck.setVisibility(0);
+                this.dateTimeUncheck.setVisibility(View.INVISIBLE);
+                this.dateTimeCheck.setVisibility(View.VISIBLE);
             } else {
-                this.dateTimeUncheck.setVisibility(0);
-                this.dateTimeCheck.setVisibility(4);
+                this.dateTimeUncheck.setVisibility(View.VISIBLE);
+                this.dateTimeCheck.setVisibility(View.INVISIBLE);
             }
         } else {
-            this.dateTimeUncheck.setVisibility(4);
-            this.dateTimeCheck.setVisibility(0);
+            this.dateTimeUncheck.setVisibility(View.INVISIBLE);
+            this.dateTimeCheck.setVisibility(View.VISIBLE);
         }
         if (PreferenceHelper.contains(this.activity, "UnlockHint")) {
             if (PreferenceHelper.getBoolean(this.activity, "UnlockHint")) {
-                this.unlockHintUncheck.setVisibility(4);
-                this.unlockHintCheck.setVisibility(0);
+                this.unlockHintUncheck.setVisibility(View.INVISIBLE);
+                this.unlockHintCheck.setVisibility(View.VISIBLE);
             } else {
-                this.unlockHintUncheck.setVisibility(0);
-                this.unlockHintCheck.setVisibility(4);
+                this.unlockHintUncheck.setVisibility(View.VISIBLE);
+                this.unlockHintCheck.setVisibility(View.INVISIBLE);
             }
         } else {
-            this.unlockHintUncheck.setVisibility(0);
-            this.unlockHintCheck.setVisibility(4);
+            this.unlockHintUncheck.setVisibility(View.VISIBLE);
+            this.unlockHintCheck.setVisibility(View.INVISIBLE);
         }
         if (PreferenceHelper.contains(this.activity, "UnlockSound")) {
             if (PreferenceHelper.getBoolean(this.activity, "UnlockSound")) {
-                this.unlockSoundUncheck.setVisibility(4);
-                this.unlockSoundCheck.setVisibility(0);
+                this.unlockSoundUncheck.setVisibility(View.INVISIBLE);
+                this.unlockSoundCheck.setVisibility(View.VISIBLE);
             } else {
-                this.unlockSoundUncheck.setVisibility(0);
-                this.unlockSoundCheck.setVisibility(4);
+                this.unlockSoundUncheck.setVisibility(View.VISIBLE);
+                this.unlockSoundCheck.setVisibility(View.INVISIBLE);
             }
         } else {
-            this.unlockSoundUncheck.setVisibility(0);
-            this.unlockSoundCheck.setVisibility(4);
+            this.unlockSoundUncheck.setVisibility(View.VISIBLE);
+            this.unlockSoundCheck.setVisibility(View.INVISIBLE);
         }
         // Whatever the purchase state, the screen always starts with the remove-ads row and
         // divider hidden and the share icon showing.
@@ -316,7 +316,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         }
 
         AdView adView = new AdView(SettingsActivity.this, getResources().getString(R.string.facebook_banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
-        FrameLayout adContainer = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        FrameLayout adContainer = findViewById(R.id.fl_adplaceholder);
         adContainer.addView(adView);
 
 // Request an ad
