@@ -129,36 +129,36 @@ public class SplashHomeActivity extends Activity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 1 is handled.
         if (requestCode == 1) {
-            ArrayList arrayList = new ArrayList();
-            ArrayList arrayList2 = new ArrayList();
+            ArrayList results = new ArrayList();
+            ArrayList rationales = new ArrayList();
             for (int grantResult : grantResults) {
                 boolean granted = true;
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     granted = false;
                 }
-                arrayList.add(Boolean.valueOf(granted));
+                results.add(Boolean.valueOf(granted));
             }
-            System.out.println("==========permissiopn--->>>>>>> " + arrayList);
+            System.out.println("==========permissiopn--->>>>>>> " + results);
             // Nothing more happens when every permission was granted.
-            if (arrayList.contains(false)) {
+            if (results.contains(false)) {
                 for (int i = 0; i < this.permissionsNeeded.size(); i++) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        arrayList2.add(Boolean.valueOf(shouldShowRequestPermissionRationale(this.permissionsNeeded.get(i))));
+                        rationales.add(Boolean.valueOf(shouldShowRequestPermissionRationale(this.permissionsNeeded.get(i))));
                     }
                 }
                 // If the system would still show a rationale, a long toast is shown and the
                 // settings dialog is skipped.
-                if (arrayList2.contains(true)) {
+                if (rationales.contains(true)) {
                     Toast.makeText(this, "Oops you just denied the permission", Toast.LENGTH_LONG).show();
                     return;
                 }
                 try {
                     // Below API 23 the rationale list stays empty, so get(0) throws and the catch
                     // decides from the first needed permission instead.
-                    System.out.println("=======" + arrayList.get(0) + "....." + arrayList2.get(0));
+                    System.out.println("=======" + results.get(0) + "....." + rationales.get(0));
                     // Boolean.valueOf returns the shared TRUE and FALSE instances, so == compares
                     // values here.
-                    if (arrayList.get(0) == arrayList2.get(0)) {
+                    if (results.get(0) == rationales.get(0)) {
                         this.showCameraRationale = true;
                     }
                 } catch (Exception unused) {
@@ -189,32 +189,32 @@ public class SplashHomeActivity extends Activity {
                 this.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 // Not cancelable, so only the dialog's buttons close it.
                 this.dialog.setCancelable(false);
-                ImageView imageView = (ImageView) this.dialog.findViewById(R.id.iv_ad_image);
-                RelativeLayout relativeLayout = (RelativeLayout) this.dialog.findViewById(R.id.fl_ad_image);
-                ImageView imageView2 = (ImageView) this.dialog.findViewById(R.id.iv_corner_ad);
-                ProgressBar progressBar = (ProgressBar) this.dialog.findViewById(R.id.progressBar);
-                TextView textView = (TextView) this.dialog.findViewById(R.id.tv_app_name);
-                LinearLayout linearLayout = (LinearLayout) this.dialog.findViewById(R.id.sfl_main);
-                RelativeLayout relativeLayout2 = (RelativeLayout) this.dialog.findViewById(R.id.rll_ad_image);
-                Button button = (Button) this.dialog.findViewById(R.id.btn_cancel);
-                Button button2 = (Button) this.dialog.findViewById(R.id.btn_download);
-                RelativeLayout relativeLayout3 = (RelativeLayout) this.dialog.findViewById(R.id.relative);
+                ImageView imageView = this.dialog.findViewById(R.id.iv_ad_image);
+                RelativeLayout relativeLayout = this.dialog.findViewById(R.id.fl_ad_image);
+                ImageView cornerImage = this.dialog.findViewById(R.id.iv_corner_ad);
+                ProgressBar progressBar = this.dialog.findViewById(R.id.progressBar);
+                TextView textView = this.dialog.findViewById(R.id.tv_app_name);
+                LinearLayout splashFullLayout = this.dialog.findViewById(R.id.sfl_main);
+                RelativeLayout imageRoot = this.dialog.findViewById(R.id.rll_ad_image);
+                Button cancelButton = this.dialog.findViewById(R.id.btn_cancel);
+                Button downloadButton = this.dialog.findViewById(R.id.btn_download);
+                RelativeLayout relativeLayout3 = this.dialog.findViewById(R.id.relative);
                 // The image area stays hidden until the image-load callback reveals it.
                 relativeLayout.setVisibility(View.INVISIBLE);
                 textView.setText(otherAppAds.get(index).name);
-                relativeLayout2.getViewTreeObserver().addOnGlobalLayoutListener(new ExitAdLayoutListener(this, relativeLayout2));
+                imageRoot.getViewTreeObserver().addOnGlobalLayoutListener(new ExitAdLayoutListener(this, imageRoot));
                 com.squareup.picasso.Picasso.with(this).load(otherAppAds.get(index).imgurl).into(imageView, new AdImageLoadCallback(this, relativeLayout, progressBar, textView));
                 imageView.setOnClickListener(new AdItemClickListener(this, index));
-                Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.zoomin);
-                Animation loadAnimation3 = AnimationUtils.loadAnimation(this, R.anim.zoomout);
-                Animation loadAnimation2 = AnimationUtils.loadAnimation(this, R.anim.shake);
-                button2.setAnimation(loadAnimation2);
-                loadAnimation2.setAnimationListener(new ExitShakeAnimationListener(this, button2, loadAnimation2));
+                Animation animZoomIn = AnimationUtils.loadAnimation(this, R.anim.zoomin);
+                Animation animZoomOut = AnimationUtils.loadAnimation(this, R.anim.zoomout);
+                Animation shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake);
+                downloadButton.setAnimation(shakeAnimation);
+                shakeAnimation.setAnimationListener(new ExitShakeAnimationListener(this, downloadButton, shakeAnimation));
                 // The zoom-in and zoom-out listeners each get the other's animation.
-                loadAnimation.setAnimationListener(new ExitZoomInAnimationListener(this, null, loadAnimation3));
-                loadAnimation3.setAnimationListener(new ExitZoomOutAnimationListener(this, null, loadAnimation));
-                button2.setOnClickListener(new AdDownloadClickListener(this, index));
-                button.setOnClickListener(new ExitDialogListener(this));
+                animZoomIn.setAnimationListener(new ExitZoomInAnimationListener(this, null, animZoomOut));
+                animZoomOut.setAnimationListener(new ExitZoomOutAnimationListener(this, null, animZoomIn));
+                downloadButton.setOnClickListener(new AdDownloadClickListener(this, index));
+                cancelButton.setOnClickListener(new ExitDialogListener(this));
                 this.dialog.show();
                 return;
             }
@@ -237,30 +237,30 @@ public class SplashHomeActivity extends Activity {
                 this.dialog.setContentView(R.layout.activity_full_screen_ads);
                 this.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 this.dialog.setCancelable(false);
-                ImageView imageView = (ImageView) this.dialog.findViewById(R.id.iv_ad_image);
-                RelativeLayout relativeLayout = (RelativeLayout) this.dialog.findViewById(R.id.fl_ad_image);
-                ImageView imageView2 = (ImageView) this.dialog.findViewById(R.id.iv_corner_ad);
-                ProgressBar progressBar = (ProgressBar) this.dialog.findViewById(R.id.progressBar);
-                TextView textView = (TextView) this.dialog.findViewById(R.id.tv_app_name);
-                LinearLayout linearLayout = (LinearLayout) this.dialog.findViewById(R.id.sfl_main);
-                RelativeLayout relativeLayout2 = (RelativeLayout) this.dialog.findViewById(R.id.rll_ad_image);
-                Button button = (Button) this.dialog.findViewById(R.id.btn_cancel);
-                Button button2 = (Button) this.dialog.findViewById(R.id.btn_download);
-                RelativeLayout relativeLayout3 = (RelativeLayout) this.dialog.findViewById(R.id.relative);
+                ImageView imageView = this.dialog.findViewById(R.id.iv_ad_image);
+                RelativeLayout relativeLayout = this.dialog.findViewById(R.id.fl_ad_image);
+                ImageView cornerImage = this.dialog.findViewById(R.id.iv_corner_ad);
+                ProgressBar progressBar = this.dialog.findViewById(R.id.progressBar);
+                TextView textView = this.dialog.findViewById(R.id.tv_app_name);
+                LinearLayout splashFullLayout = this.dialog.findViewById(R.id.sfl_main);
+                RelativeLayout imageRoot = this.dialog.findViewById(R.id.rll_ad_image);
+                Button cancelButton = this.dialog.findViewById(R.id.btn_cancel);
+                Button downloadButton = this.dialog.findViewById(R.id.btn_download);
+                RelativeLayout relativeLayout3 = this.dialog.findViewById(R.id.relative);
                 relativeLayout.setVisibility(View.INVISIBLE);
                 textView.setText(otherAppAds.get(index).name);
-                relativeLayout2.getViewTreeObserver().addOnGlobalLayoutListener(new PolicyAdLayoutListener(this, relativeLayout2));
+                imageRoot.getViewTreeObserver().addOnGlobalLayoutListener(new PolicyAdLayoutListener(this, imageRoot));
                 com.squareup.picasso.Picasso.with(this).load(otherAppAds.get(index).imgurl).into(imageView, new LoadStateListener(this, relativeLayout, progressBar, textView));
                 imageView.setOnClickListener(new PlayUrlClickListener(this, index));
-                Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.zoomin);
-                Animation loadAnimation3 = AnimationUtils.loadAnimation(this, R.anim.zoomout);
-                Animation loadAnimation2 = AnimationUtils.loadAnimation(this, R.anim.shake);
-                button2.setAnimation(loadAnimation2);
-                loadAnimation2.setAnimationListener(new PolicyShakeAnimationListener(this, button2, loadAnimation2));
-                loadAnimation.setAnimationListener(new PolicyZoomInAnimationListener(this, null, loadAnimation3));
-                loadAnimation3.setAnimationListener(new PolicyZoomOutAnimationListener(this, null, loadAnimation));
-                button2.setOnClickListener(new PlayUrlTapListener(this, index));
-                button.setOnClickListener(new PolicyClickListener(this));
+                Animation animZoomIn = AnimationUtils.loadAnimation(this, R.anim.zoomin);
+                Animation animZoomOut = AnimationUtils.loadAnimation(this, R.anim.zoomout);
+                Animation shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake);
+                downloadButton.setAnimation(shakeAnimation);
+                shakeAnimation.setAnimationListener(new PolicyShakeAnimationListener(this, downloadButton, shakeAnimation));
+                animZoomIn.setAnimationListener(new PolicyZoomInAnimationListener(this, null, animZoomOut));
+                animZoomOut.setAnimationListener(new PolicyZoomOutAnimationListener(this, null, animZoomIn));
+                downloadButton.setOnClickListener(new PlayUrlTapListener(this, index));
+                cancelButton.setOnClickListener(new PolicyClickListener(this));
                 this.dialog.show();
                 return;
             }
@@ -280,15 +280,15 @@ public class SplashHomeActivity extends Activity {
         this.dialog.setContentView(R.layout.back_dialoghome);
         this.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         this.dialog.setCancelable(false);
-        Button button = (Button) this.dialog.findViewById(R.id.btn_ratenow);
-        Button button2 = (Button) this.dialog.findViewById(R.id.btn_no);
-        Button button3 = (Button) this.dialog.findViewById(R.id.btn_yes);
+        Button rateNowButton = this.dialog.findViewById(R.id.btn_ratenow);
+        Button noButton = this.dialog.findViewById(R.id.btn_no);
+        Button yesButton = this.dialog.findViewById(R.id.btn_yes);
         // The ad loads asynchronously; AdLoadListener binds it into this dialog later.
         loadNativeAd(this.dialog);
         this.dialog.show();
-        button.setOnClickListener(new RateNowClickListener(this));
-        button3.setOnClickListener(new ExitYesClickListener(this));
-        button2.setOnClickListener(new ExitNoClickListener(this));
+        rateNowButton.setOnClickListener(new RateNowClickListener(this));
+        yesButton.setOnClickListener(new ExitYesClickListener(this));
+        noButton.setOnClickListener(new ExitNoClickListener(this));
     }
 
     private void loadAdsFromDatabase() {
@@ -369,32 +369,32 @@ public class SplashHomeActivity extends Activity {
     final void bindNativeAd(Dialog dialog, NativeAd nativeAd) {
         // Releases any earlier registration before the new view is registered.
         nativeAd.unregisterView();
-        this.nativeAdContainer = (NativeAdLayout) dialog.findViewById(R.id.native_ad_container);
+        this.nativeAdContainer = dialog.findViewById(R.id.native_ad_container);
         this.nativeAdView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.fb_native_layout, this.nativeAdContainer, false);
         this.nativeAdContainer.addView(this.nativeAdView);
-        LinearLayout linearLayout = (LinearLayout) this.nativeAdView.findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = this.nativeAdView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(this, nativeAd, this.nativeAdContainer);
         // Clears the options container so the choices view sits alone at index 0.
-        linearLayout.removeAllViews();
-        linearLayout.addView(adOptionsView, 0);
-        AdIconView adIconView = (AdIconView) this.nativeAdView.findViewById(R.id.native_ad_icon);
-        TextView textView = (TextView) this.nativeAdView.findViewById(R.id.native_ad_title);
-        MediaView mediaView = (MediaView) this.nativeAdView.findViewById(R.id.native_ad_media);
-        TextView textView2 = (TextView) this.nativeAdView.findViewById(R.id.native_ad_social_context);
-        TextView textView3 = (TextView) this.nativeAdView.findViewById(R.id.native_ad_body);
-        TextView textView4 = (TextView) this.nativeAdView.findViewById(R.id.native_ad_sponsored_label);
-        Button button = (Button) this.nativeAdView.findViewById(R.id.native_ad_call_to_action);
-        textView.setText(nativeAd.getAdvertiserName());
-        textView3.setText(nativeAd.getAdBodyText());
-        textView2.setText(nativeAd.getAdSocialContext());
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adOptionsView, 0);
+        AdIconView adIconView = this.nativeAdView.findViewById(R.id.native_ad_icon);
+        TextView titleView = this.nativeAdView.findViewById(R.id.native_ad_title);
+        MediaView mediaView = this.nativeAdView.findViewById(R.id.native_ad_media);
+        TextView socialContextView = this.nativeAdView.findViewById(R.id.native_ad_social_context);
+        TextView bodyView = this.nativeAdView.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabelView = this.nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+        Button callToActionButton = this.nativeAdView.findViewById(R.id.native_ad_call_to_action);
+        titleView.setText(nativeAd.getAdvertiserName());
+        bodyView.setText(nativeAd.getAdBodyText());
+        socialContextView.setText(nativeAd.getAdSocialContext());
         // Without a call to action the button is hidden but keeps its space.
-        button.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        button.setText(nativeAd.getAdCallToAction());
-        textView4.setText(nativeAd.getSponsoredTranslation());
+        callToActionButton.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        callToActionButton.setText(nativeAd.getAdCallToAction());
+        sponsoredLabelView.setText(nativeAd.getSponsoredTranslation());
         // Only the title and the call-to-action button are clickable.
-        List<View> arrayList = new ArrayList<>();
-        arrayList.add(textView);
-        arrayList.add(button);
-        nativeAd.registerViewForInteraction(this.nativeAdView, mediaView, adIconView, arrayList);
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(titleView);
+        clickableViews.add(callToActionButton);
+        nativeAd.registerViewForInteraction(this.nativeAdView, mediaView, adIconView, clickableViews);
     }
 }
