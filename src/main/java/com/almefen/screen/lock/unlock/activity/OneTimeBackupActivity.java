@@ -344,15 +344,15 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
                 return;
             }
             Toast.makeText(activity, "your security question answers not find so please select your security question answers and forgot your password.", Toast.LENGTH_SHORT).show();
-            Intent intent2 = new Intent(activity, SecurityActivity.class);
-            intent2.putExtra("what", "newPIN");
-            startActivityForResult(intent2, 100);
+            Intent intent = new Intent(activity, SecurityActivity.class);
+            intent.putExtra("what", "newPIN");
+            startActivityForResult(intent, 100);
             return;
         }
         Toast.makeText(activity, "your security question answers not find so please select your security question answers and forgot your password.", Toast.LENGTH_SHORT).show();
-        Intent intent3 = new Intent(activity, SecurityActivity.class);
-        intent3.putExtra("what", "newPIN");
-        startActivityForResult(intent3, 100);
+        Intent intent = new Intent(activity, SecurityActivity.class);
+        intent.putExtra("what", "newPIN");
+        startActivityForResult(intent, 100);
     }
 
     /**
@@ -384,16 +384,16 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
         // (speechRequestCode).
         if (requestCode != 100) {
             if (requestCode == 201 && resultCode == RESULT_OK) {
-                ArrayList<String> result2 = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+                ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                 // Only the first recognition result is compared, and the match ignores case, so
                 // "Open" and "open" both unlock.
-                String speech2 = result2.get(0);
-                voiceUserPassText.setText(speech2);
+                String speech = result.get(0);
+                voiceUserPassText.setText(speech);
                 voiceUserPassLayout.setVisibility(View.VISIBLE);
                 voiceHintText.setVisibility(View.VISIBLE);
                 voiceErrorText.setVisibility(View.INVISIBLE);
-                if (!speech2.isEmpty() && speech2.length() != 0) {
-                    if (speech2.equalsIgnoreCase(PreferenceHelper.getString(activity, "VoicePassword"))) {
+                if (!speech.isEmpty() && speech.length() != 0) {
+                    if (speech.equalsIgnoreCase(PreferenceHelper.getString(activity, "VoicePassword"))) {
                         navigateToUnlock();
                     } else {
                         countWrongAttempt();
@@ -542,7 +542,7 @@ public class OneTimeBackupActivity extends AppCompatActivity implements View.OnC
             UnityAds.show(OneTimeBackupActivity.this, ApplicationClass.mediaType);
         }
         AdView adView = new AdView(OneTimeBackupActivity.this, getResources().getString(R.string.facebook_banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
-        FrameLayout adContainer = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        FrameLayout adContainer = findViewById(R.id.fl_adplaceholder);
         adContainer.addView(adView);
         adView.loadAd();
 

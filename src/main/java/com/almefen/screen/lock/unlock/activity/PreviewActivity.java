@@ -146,7 +146,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     Spinner questionSpinner;
     private RecognitionListener recognitionListener = new PreviewRecognitionListener(this);
     private PatternLockViewListener patternListener = new PatternListener(this);
-    int counter, failedAttempts = 0;
+    int selectedQuestionIndex, failedAttempts = 0;
     String securityStepMode;
     private boolean flashOn = false;
     public final Handler clockHandler = new Handler();

@@ -39,7 +39,7 @@ class PreviewSubmitClickListener implements View.OnClickListener {
                 this.activity.toastHandler.postDelayed(this.activity.clearToastRunnable, 2000);
             } else if (this.activity.securityStepMode.equals("newPIN")) {
                 // The spinner index is stored under "backup item" before validation runs.
-                PreferenceHelper.putInt(this.context, "backup item", this.activity.counter);
+                PreferenceHelper.putInt(this.context, "backup item", this.activity.selectedQuestionIndex);
                 this.activity.saveBackupAndUnlock(this.selectedQuestion[0], this.activity.answerEditText.getText().toString().trim());
                 this.activity.forgotCard.setVisibility(View.GONE);
             }

@@ -4,28 +4,29 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * answers[0] receives the chosen question text. counter on the activity receives its index.
+ * selectedQuestion[0] receives the chosen question text. selectedQuestionIndex on the activity
+ * receives its index.
  */
 class QuestionSpinnerListener implements AdapterView.OnItemSelectedListener {
     final PreviewActivity activity;
-    final String[] answers;
+    final String[] selectedQuestion;
 
-    QuestionSpinnerListener(PreviewActivity previewActivity, String[] answers) {
+    QuestionSpinnerListener(PreviewActivity previewActivity, String[] selectedQuestion) {
         this.activity = previewActivity;
-        this.answers = answers;
+        this.selectedQuestion = selectedQuestion;
     }
 
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Selections are ignored while the spinner is hidden.
         if (this.activity.questionSpinner.getVisibility() == View.VISIBLE) {
             this.activity.answerEditText.getText().clear();
-            this.answers[0] = (String) parent.getItemAtPosition(position);
-            this.activity.counter = position;
+            this.selectedQuestion[0] = (String) parent.getItemAtPosition(position);
+            this.activity.selectedQuestionIndex = position;
             // Index 0 is the placeholder. The answer field is disabled, and "none" marks that no
             // question is chosen.
             if (position == 0) {
                 this.activity.answerEditText.setEnabled(false);
-                this.answers[0] = "none";
+                this.selectedQuestion[0] = "none";
                 return;
             }
             this.activity.answerEditText.setEnabled(true);

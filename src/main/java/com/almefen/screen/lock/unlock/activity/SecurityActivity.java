@@ -75,11 +75,11 @@ public class SecurityActivity extends AppCompatActivity {
         }
 
         AdView adView = new AdView(SecurityActivity.this, getResources().getString(R.string.facebook_banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
-        FrameLayout adContainer = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        FrameLayout adContainer = findViewById(R.id.fl_adplaceholder);
         adContainer.addView(adView);
 // Request an ad
         adView.loadAd();
-        this.mainImage = (ImageView) findViewById(R.id.iv_main);
+        this.mainImage = findViewById(R.id.iv_main);
         AppData.loadWallpaper(this.activity, this.mainImage);
         this.whatValue = getIntent().getStringExtra("what");
         showSecurityQuestion(this.activity, whatValue);
@@ -120,19 +120,19 @@ public class SecurityActivity extends AppCompatActivity {
         dialog.setCancelable(true);
         // The back key can still close the dialog, but a touch outside it cannot.
         dialog.setCanceledOnTouchOutside(false);
-        EditText et_enteranswer = (EditText) dialog.findViewById(R.id.et_enteranswer);
-        LinearLayout im_remove = (LinearLayout) dialog.findViewById(R.id.im_remove);
-        LinearLayout ln_submit = (LinearLayout) dialog.findViewById(R.id.ln_submit);
-        LinearLayout ln_cancle = (LinearLayout) dialog.findViewById(R.id.ln_cancle);
-        TextView txt_submit = (TextView) dialog.findViewById(R.id.txt_submit);
-        TextView txt_cancle = (TextView) dialog.findViewById(R.id.txt_cancle);
-        TextView tv_msg = (TextView) dialog.findViewById(R.id.tv_msg);
-        TextView tv_question = (TextView) dialog.findViewById(R.id.tv_question);
-        LinearLayout lnr_que = (LinearLayout) dialog.findViewById(R.id.lnr_que);
-        LinearLayout lnr_ans = (LinearLayout) dialog.findViewById(R.id.lnr_ans);
-        Spinner spinner = (Spinner) dialog.findViewById(R.id.spinner_d);
-        TextView tv_q = (TextView) dialog.findViewById(R.id.tv_q);
-        TextView tv_a = (TextView) dialog.findViewById(R.id.tv_a);
+        EditText et_enteranswer = dialog.findViewById(R.id.et_enteranswer);
+        LinearLayout im_remove = dialog.findViewById(R.id.im_remove);
+        LinearLayout ln_submit = dialog.findViewById(R.id.ln_submit);
+        LinearLayout ln_cancle = dialog.findViewById(R.id.ln_cancle);
+        TextView txt_submit = dialog.findViewById(R.id.txt_submit);
+        TextView txt_cancle = dialog.findViewById(R.id.txt_cancle);
+        TextView tv_msg = dialog.findViewById(R.id.tv_msg);
+        TextView tv_question = dialog.findViewById(R.id.tv_question);
+        LinearLayout lnr_que = dialog.findViewById(R.id.lnr_que);
+        LinearLayout lnr_ans = dialog.findViewById(R.id.lnr_ans);
+        Spinner spinner = dialog.findViewById(R.id.spinner_d);
+        TextView tv_q = dialog.findViewById(R.id.tv_q);
+        TextView tv_a = dialog.findViewById(R.id.tv_a);
         dialog.setOnShowListener(new SecurityQuestionDialogListener(this, et_enteranswer, tv_q, tv_a, what, ln_cancle, tv_question, spinner, tv_msg, txt_cancle, txt_submit, context));
         et_enteranswer.requestFocus();
         // The adapter keeps this order, so spinner positions map to it directly. Position 0 is the
@@ -146,13 +146,13 @@ public class SecurityActivity extends AppCompatActivity {
         questions.add(context.getString(R.string.born_city));
         // This is a one-element array so that the selection listener and the submit listener share
         // one mutable value. It starts as "".
-        final String[] qNo = new String[]{""};
+        final String[] selectedQuestion = new String[]{""};
         et_enteranswer.addTextChangedListener(new AnswerColorWatcher(this, et_enteranswer, txt_submit, context));
         im_remove.setOnClickListener(new ClearAnswerListener(this, et_enteranswer));
         spinner.setAdapter(new ArrayAdapter(context, R.layout.spinner_layout, questions));
-        spinner.setOnItemSelectedListener(new SecurityItemSelectedListener(this, spinner, et_enteranswer, qNo));
+        spinner.setOnItemSelectedListener(new SecurityItemSelectedListener(this, spinner, et_enteranswer, selectedQuestion));
         ln_cancle.setOnClickListener(new DismissClickListener(this, dialog));
-        ln_submit.setOnClickListener(new SecurityAnswerClickListener(this, spinner, qNo, context, et_enteranswer, dialog, tv_question));
+        ln_submit.setOnClickListener(new SecurityAnswerClickListener(this, spinner, selectedQuestion, context, et_enteranswer, dialog, tv_question));
         // Any exception from show() is only logged. The method carries on and still attaches the
         // dismiss listener.
         try {

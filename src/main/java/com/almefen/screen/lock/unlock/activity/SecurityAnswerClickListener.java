@@ -16,16 +16,16 @@ import com.almefen.screen.lock.unlock.utils.PreferenceHelper;
 class SecurityAnswerClickListener implements View.OnClickListener {
     final SecurityActivity securityActivity;
     final Spinner questionSpinner;
-    final String[] questions;
+    final String[] selectedQuestion;
     final Context context;
     final EditText answerInput;
     final Dialog dialog;
     final TextView questionView;
 
-    SecurityAnswerClickListener(SecurityActivity securityActivity, Spinner questionSpinner, String[] answers, Context context, EditText edAnswer, Dialog dialog, TextView txtQuestion) {
+    SecurityAnswerClickListener(SecurityActivity securityActivity, Spinner questionSpinner, String[] selectedQuestion, Context context, EditText edAnswer, Dialog dialog, TextView txtQuestion) {
         this.securityActivity = securityActivity;
         this.questionSpinner = questionSpinner;
-        this.questions = answers;
+        this.selectedQuestion = selectedQuestion;
         this.context = context;
         this.answerInput = edAnswer;
         this.dialog = dialog;
@@ -35,7 +35,7 @@ class SecurityAnswerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (questionSpinner.getVisibility() == View.VISIBLE) {
-            if (questions[0].equals("none"))
+            if (selectedQuestion[0].equals("none"))
                 Toast.makeText(context, R.string.please_select_questions, Toast.LENGTH_SHORT).show();
             else if (answerInput.getText().toString().equals("")) {
                 Toast.makeText(context, R.string.please_enter_answer, Toast.LENGTH_SHORT).show();
@@ -47,7 +47,7 @@ class SecurityAnswerClickListener implements View.OnClickListener {
                     PreferenceHelper.putInt(context, "backup item", securityActivity.state);
                     Intent intent = new Intent();
                     intent.putExtra("situation", "set");
-                    intent.putExtra("question", questions[0]);
+                    intent.putExtra("question", selectedQuestion[0]);
                     intent.putExtra("answer", answerInput.getText().toString().trim());
                     securityActivity.setResult(Activity.RESULT_OK, intent);
                     dialog.dismiss();
@@ -62,9 +62,9 @@ class SecurityAnswerClickListener implements View.OnClickListener {
             } else if (securityActivity.whatValue.equals("forgot")) {
                 if (questionView.getText().toString().equalsIgnoreCase(PreferenceHelper.getString(context, "backup_question")) && PreferenceHelper.getString(context, "backup_answer").equalsIgnoreCase(answerInput.getText().toString().trim())) {
                     securityActivity.enabled = false;
-                    Intent intent2 = new Intent();
-                    intent2.putExtra("situation", "get");
-                    securityActivity.setResult(Activity.RESULT_OK, intent2);
+                    Intent intent = new Intent();
+                    intent.putExtra("situation", "get");
+                    securityActivity.setResult(Activity.RESULT_OK, intent);
                     dialog.dismiss();
                     securityActivity.finish();
                 } else {

@@ -7,26 +7,27 @@ import android.widget.Spinner;
 
 class SecurityItemSelectedListener implements AdapterView.OnItemSelectedListener {
 
-         SecurityItemSelectedListener(SecurityActivity securityactivity, Spinner spinner, EditText edittext, String as[]) {
+         SecurityItemSelectedListener(SecurityActivity securityactivity, Spinner spinner, EditText edittext, String selectedQuestion[]) {
             activity = securityactivity;
-            spinner1 = spinner;
+            questionSpinner = spinner;
             editText = edittext;
-            // str is shared with the caller; the chosen value is handed back through str[0].
-            str = as;
+            // The array is shared with the caller; the chosen value is handed back through
+            // selectedQuestion[0].
+            this.selectedQuestion = selectedQuestion;
         }
 
         @Override
         public void onItemSelected(AdapterView adapterview, View view, int position, long id) {
-            // Selections while the spinner is hidden leave text, str[0] and
+            // Selections while the spinner is hidden leave text, selectedQuestion[0] and
             // state unchanged.
-            if(spinner1.getVisibility() == View.VISIBLE) {
+            if(questionSpinner.getVisibility() == View.VISIBLE) {
                 editText.getText().clear();
-                str[0] = (String)adapterview.getItemAtPosition(position);
+                selectedQuestion[0] = (String)adapterview.getItemAtPosition(position);
                 activity.state = position;
                 // Position 0 disables input and stores "none" instead of the item's label.
                 if(position == 0) {
                     editText.setEnabled(false);
-                    str[0] = "none";
+                    selectedQuestion[0] = "none";
                     return;
                 } else {
                     editText.setEnabled(true);
@@ -43,6 +44,6 @@ class SecurityItemSelectedListener implements AdapterView.OnItemSelectedListener
 
         final SecurityActivity activity;
         final EditText editText;
-        final String str[];
-        final Spinner spinner1;
+        final String selectedQuestion[];
+        final Spinner questionSpinner;
 }

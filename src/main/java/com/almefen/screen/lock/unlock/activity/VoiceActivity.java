@@ -143,15 +143,15 @@ public class VoiceActivity
   }
 
   private void findViews() {
-    userPassLayout = (LinearLayout) findViewById(R.id.ll_voice_user_pass);
-    backButton = (ImageView) findViewById(R.id.iv_voice_back);
-    micButton = (ImageView) findViewById(R.id.iv_voice_mic);
-    removeAdsButton = (ImageView) findViewById(R.id.main_remove_ads);
-    hintText = (TextView) findViewById(R.id.txt_voice_hint);
-    userPassText = (TextView) findViewById(R.id.txt_voice_user_pass);
-    errorText = (TextView) findViewById(R.id.txt_voice_error);
-    confirmButton = (Button) findViewById(R.id.btn_voice_confirm);
-    adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+    userPassLayout = findViewById(R.id.ll_voice_user_pass);
+    backButton = findViewById(R.id.iv_voice_back);
+    micButton = findViewById(R.id.iv_voice_mic);
+    removeAdsButton = findViewById(R.id.main_remove_ads);
+    hintText = findViewById(R.id.txt_voice_hint);
+    userPassText = findViewById(R.id.txt_voice_user_pass);
+    errorText = findViewById(R.id.txt_voice_error);
+    confirmButton = findViewById(R.id.btn_voice_confirm);
+    adPlaceholder = findViewById(R.id.fl_adplaceholder);
   }
 
   private void initPasswordState() {
@@ -258,7 +258,7 @@ public class VoiceActivity
     }
 
     AdView adView1 = new AdView(VoiceActivity.this, VoiceActivity.this.getResources().getString(R.string.facebook_banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
-    FrameLayout faceBookAdViewContainer1 = (FrameLayout) VoiceActivity.this.findViewById(R.id.fl_adplaceholder);
+    FrameLayout faceBookAdViewContainer1 = VoiceActivity.this.findViewById(R.id.fl_adplaceholder);
     faceBookAdViewContainer1.addView(adView1);
     adView1.loadAd();
 

@@ -115,12 +115,12 @@ public class FontStyleAdapter extends RecyclerView.Adapter<FontStyleAdapter.Font
 
         public FontViewHolder(View v) {
             super(v);
-            sampleView = (TextView) v.findViewById(R.id.textView);
-            favoriteIcon = (ImageView) v.findViewById(R.id.img_un_fav);
-            numberBorder = (ImageView) v.findViewById(R.id.num_boarder);
-            mainBorder = (ImageView) v.findViewById(R.id.main_boarder);
+            sampleView = v.findViewById(R.id.textView);
+            favoriteIcon = v.findViewById(R.id.img_un_fav);
+            numberBorder = v.findViewById(R.id.num_boarder);
+            mainBorder = v.findViewById(R.id.main_boarder);
             numberView = v.findViewById(R.id.number);
-            numberLayout = (LinearLayout) v.findViewById(R.id.numberlayout);
+            numberLayout = v.findViewById(R.id.numberlayout);
             favoriteIcon.setOnClickListener(this);
         }
 
