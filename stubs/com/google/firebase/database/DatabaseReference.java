@@ -26,7 +26,7 @@ public class DatabaseReference {
      * reference's child (an empty snapshot when it is missing), or onCancelled when the property
      * is unset or the file cannot be read or parsed.
      */
-    public void a(ValueEventListener listener) {
+    public void addValueEventListener(ValueEventListener listener) {
         String file = System.getProperty(FILE_PROPERTY);
         if (file == null || file.isEmpty()) {
             listener.onCancelled(new DatabaseError("System property " + FILE_PROPERTY + " is not set", null));

@@ -292,7 +292,7 @@ public class SplashHomeActivity extends Activity {
     }
 
     private void loadAdsFromDatabase() {
-        FirebaseDatabase.getInstance().getReference("data_mbcp").a(new AdsLoadListener(this));
+        FirebaseDatabase.getInstance().getReference("data_mbcp").addValueEventListener(new AdsLoadListener(this));
     }
 
     /**
